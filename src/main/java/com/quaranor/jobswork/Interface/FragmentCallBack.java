@@ -1,0 +1,5 @@
+package com.quaranor.jobswork.Interface;
+
+public interface FragmentCallBack {
+    void clickType(int type);
+}

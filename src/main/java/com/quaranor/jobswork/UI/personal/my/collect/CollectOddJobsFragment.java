@@ -1,0 +1,289 @@
+package com.quaranor.jobswork.UI.personal.my.collect;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quaranor.jobswork.Abstract.ResultCallBack;
+import com.quaranor.jobswork.Adapter.FavoriteListAdapter;
+import com.quaranor.jobswork.Interface.EmptyAgainRequestDataInterface;
+import com.quaranor.jobswork.Model.FavoriteListModel;
+import com.quaranor.jobswork.Model.ResponseInfoModel;
+import com.quaranor.jobswork.R;
+import com.quaranor.jobswork.UI.base.BaseFragment;
+import com.quaranor.jobswork.Uitls.ItemDivider;
+import com.quaranor.jobswork.Uitls.UserUtil;
+import com.quaranor.jobswork.Uitls.gson.GsonImpl;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CollectOddJobsFragment extends BaseFragment {
+
+
+    @BindView(R.id.mRecycle_view)
+    RecyclerView mRecycleView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.mButton_cancelCollect)
+    Button mButtonCancelCollect;
+    @BindView(R.id.mText_noSelect)
+    TextView mTextNoSelect;
+    @BindView(R.id.mText_yesSelect)
+    TextView mTextYesSelect;
+    @BindView(R.id.mLinear_bottomView)
+    LinearLayout mLinearBottomView;
+    @BindView(R.id.emptyView)
+    QMUIEmptyView emptyView;
+
+    private OddJobsReceiver recevier;
+    private IntentFilter intentFilter;
+
+    private LinearLayoutManager layoutManager;
+
+    private BaseQuickAdapter adapter;
+
+    private int pageIndex = 1;
+    private int visible = 0;
+
+
+    @Override
+    public int bindLayout() {
+        return R.layout.fragment_employee;
+    }
+
+    @Override
+    public void initView(View view) {
+        recevier = new OddJobsReceiver();
+        intentFilter = new IntentFilter();
+        intentFilter.addAction("action.odd.jobs");
+        getActivity().registerReceiver(recevier, intentFilter);
+
+        initEmpty(emptyView, new EmptyAgainRequestDataInterface() {
+            @Override
+            public void AgainRequest() {
+                initData();
+            }
+        });
+
+        layoutManager = new LinearLayoutManager(getActivity());
+        mRecycleView.setLayoutManager(layoutManager);
+        mRecycleView.addItemDecoration(new ItemDivider()
+                .setDividerWith(SizeUtils.dp2px(10)).setDividerColor(getResources().getColor(R.color.home_bg)));
+        adapter = new FavoriteListAdapter(R.layout.item_collect_employee);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        mRecycleView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        refreshLayout.autoRefresh();
+    }
+
+    private void initGetData() {
+        if (UserUtil.GetIsLogin(getActivity())) {
+            pageIndex = 1;
+            GetFavoritelist();
+        }
+    }
+
+    private void setData(int select) {
+        List<FavoriteListModel.FavoriteListBean> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            FavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+            favoriteListBean.setAllVisible(visible);
+            favoriteListBean.setSelect(select);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLazyLoad() {
+
+    }
+
+    @Override
+    public void initListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                initGetData();
+            }
+        });
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                FavoriteListModel.FavoriteListBean favoriteListBean = (FavoriteListModel.FavoriteListBean) adapter.getData().get(position);
+                if (favoriteListBean.getSelect() == 0) {
+                    favoriteListBean.setSelect(1);
+                    checkSelectState();
+                } else {
+                    favoriteListBean.setSelect(0);
+                    selectBottom(0);
+                }
+                adapter.notifyItemChanged(position);
+            }
+        });
+    }
+
+
+    @OnClick({R.id.mButton_cancelCollect, R.id.mText_yesSelect, R.id.mText_noSelect})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.mText_noSelect:
+                setData(1);
+                selectBottom(1);
+                break;
+            case R.id.mText_yesSelect:
+                setData(0);
+                selectBottom(0);
+                break;
+            case R.id.mButton_cancelCollect:
+                String favoriteIds = "";
+                List<FavoriteListModel.FavoriteListBean> data = adapter.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    FavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+                    int select = favoriteListBean.getSelect();
+                    if (select == 1) {
+                        if (favoriteIds.isEmpty()) {
+                            favoriteIds += favoriteListBean.getFavoriteId();
+                        } else {
+                            favoriteIds = favoriteIds + "," + favoriteListBean.getFavoriteId();
+                        }
+                    }
+                }
+                if (favoriteIds.isEmpty()) {
+                    showError("请先选择需要取消的收藏!");
+                    return;
+                }
+                FavoriteCancel(favoriteIds);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void GetFavoritelist() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("request_id", "get_favoritelist");
+        map.put("UserId", UserUtil.GetUserId(getActivity()));
+        map.put("token", UserUtil.GetToken(getActivity()));
+        map.put("FavoriteType", "2");
+        map.put("PageIndex", pageIndex);
+        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+                true, true, new ResultCallBack() {
+                    @Override
+                    public void onSuccess(String result) {
+                        FavoriteListModel favoriteListModel = GsonImpl.get().toObject(result, FavoriteListModel.class);
+                        int pageCount = favoriteListModel.getPageCount();
+                        List<FavoriteListModel.FavoriteListBean> favoriteList = favoriteListModel.getFavoriteList();
+                        selectBottom(0);
+
+                        if (favoriteList != null && favoriteList.size() > 0) {
+                            if (pageIndex == 1) {
+                                adapter.setNewData(favoriteList);
+                                setData(0);
+                                refreshLayout.finishRefresh();
+                            } else {
+                                if (visible == 1) {
+                                    for (int i = 0; i < favoriteList.size(); i++) {
+                                        favoriteList.get(i).setAllVisible(1);
+                                    }
+                                }
+                                adapter.addData(favoriteList);
+                            }
+                            if (pageCount > pageIndex) {
+                                adapter.loadMoreComplete();
+                            } else {
+                                adapter.loadMoreEnd();
+                            }
+                        } else {
+                            showNoDataEmpty();
+                        }
+                    }
+                });
+    }
+
+
+    private void FavoriteCancel(String favoriteIds) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("request_id", "favorite_cancel");
+        map.put("UserId", UserUtil.GetUserId(getActivity()));
+        map.put("token", UserUtil.GetToken(getActivity()));
+        map.put("FavoriteIds", favoriteIds);
+        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+                true, false, new ResultCallBack() {
+                    @Override
+                    public void onSuccess(String result) {
+                        ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);
+                        if (responseInfoModel.getResponse_id() == 1) {
+                            showSuccess(responseInfoModel.getResponse_msg());
+                            selectBottom(0);
+                            initGetData();
+                        } else {
+                            showError(responseInfoModel.getResponse_msg());
+                        }
+                    }
+                });
+    }
+
+
+    private void selectBottom(int type) {
+        if (type == 0) {
+            mTextNoSelect.setVisibility(View.VISIBLE);
+            mTextYesSelect.setVisibility(View.GONE);
+        } else {
+            mTextNoSelect.setVisibility(View.GONE);
+            mTextYesSelect.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void checkSelectState() {
+        List<FavoriteListModel.FavoriteListBean> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            FavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+            if (favoriteListBean.getSelect() == 0) {
+                selectBottom(0);
+                break;
+            } else if (i == data.size() - 1) {
+                selectBottom(1);
+            }
+        }
+    }
+
+
+    public class OddJobsReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int type = intent.getIntExtra("type", 0);
+            if (type == 1) {
+                mLinearBottomView.setVisibility(View.VISIBLE);
+                visible = 1;
+                setData(0);
+            } else if (type == 2) {
+                mLinearBottomView.setVisibility(View.GONE);
+                visible = 0;
+                setData(0);
+            }
+        }
+    }
+
+}
