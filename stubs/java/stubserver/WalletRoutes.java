@@ -1,0 +1,10 @@
+// Part of the backend stand-in (see BackendServer).
+package stubserver;
+
+final class WalletRoutes {
+    private WalletRoutes() {
+    }
+
+    static void register(BackendServer s) {
+    }
+}
