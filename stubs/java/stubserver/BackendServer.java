@@ -63,6 +63,7 @@ public final class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> tables = new HashMap<>();
     private int seq;
+    String appVersion = "1.21", appName = "", appUrl = "";
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -101,6 +102,19 @@ public final class BackendServer {
             tables.put(name, t);
         }
         return t;
+    }
+
+    /** The last SMS code made for a phone number (get_smscode), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        JsonObject c = table("sms").get(phone);
+        return c == null ? null : c.get("Code").getAsString();
+    }
+
+    /** The app version that get_app_version offers, with its file name and download address. */
+    public synchronized void setAppVersion(String version, String name, String url) {
+        appVersion = version;
+        appName = name;
+        appUrl = url;
     }
 
     /** A new id, unique until reset. */

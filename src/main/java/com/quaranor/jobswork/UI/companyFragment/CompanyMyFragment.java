@@ -60,6 +60,8 @@ public class CompanyMyFragment extends BaseFragment {
     LinearLayout mLinearInformation;
     @BindView(R.id.mText_ID)
     TextView mTextID;
+    @BindView(R.id.mLinear_balance)
+    LinearLayout mLinearBalance;
     @BindView(R.id.mText_balance)
     TextView mTextBalance;
     @BindView(R.id.mText_identification)
