@@ -2,10 +2,21 @@ package com.quaranor.jobswork;
 
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
+import com.quaranor.jobswork.UI.personal.LoginActivity;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
@@ -48,5 +59,38 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Sends one backend call to the stand-in as the app would, for a test's setup or check: "k1", v1, "k2", v2, ... */
+    protected static JsonObject api(String requestId, Object... fields) {
+        JsonObject body = new JsonObject();
+        body.addProperty("request_id", requestId);
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
+        }
+        try {
+            okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                    .url("http://127.0.0.1:" + server.port() + "/ApiService/ApiMain?userType=1")
+                    .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute();
+            return new JsonParser().parse(r.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Registers a personal account with the SMS code that the stand-in made. */
+    protected static void register(String phone, String password) {
+        api("get_smscode", "PhoneNum", phone, "SendType", "1");
+        api("register", "UserName", phone, "UserPwd", password, "Code", server.lastSmsCode(phone), "UserType", 1);
+    }
+
+    /** Registers the account and logs it in through LoginActivity, as a user does. */
+    protected static void loginNew(String phone, String password) {
+        register(phone, password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mEdit_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.mEdit_password)).setText(password);
+        login.findViewById(R.id.mButton_login).performClick();
+        settle();
     }
 }

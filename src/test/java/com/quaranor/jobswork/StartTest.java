@@ -24,4 +24,10 @@ public class StartTest extends AppTest {
         order.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void logsInThroughTheLoginScreen() {
+        loginNew("13800000001", "secret1");
+        assertTrue(com.quaranor.jobswork.Uitls.UserUtil.GetIsLogin(org.robolectric.RuntimeEnvironment.getApplication()));
+    }
 }
