@@ -141,10 +141,12 @@ public final class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         byte[] in = readAll(ex.getRequestBody());
         String path = ex.getRequestURI().getPath();
-        String out;
+        String out = "";
+        // a GET of an uploaded file's path answers with the file (the app's downloads)
+        JsonObject file = ex.getRequestMethod().equals("GET") ? table("upload").get(path) : null;
         try {
             synchronized (this) {
-                out = Routes.other(this, ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
+                out = file != null ? out : Routes.other(this, ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                         ex.getRequestHeaders().getFirst("Content-Type"), in);
                 if (out == null) {
                     out = api(new String(in, StandardCharsets.UTF_8), new HashMap<String, byte[]>()).toString();
@@ -154,8 +156,8 @@ public final class BackendServer {
             log("error " + e);
             out = answer(-1, String.valueOf(e.getMessage())).toString();
         }
-        byte[] b = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] b = file != null ? java.util.Base64.getDecoder().decode(file.get("Data").getAsString()) : out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(200, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);

@@ -126,6 +126,12 @@ final class CompanyRoutes {
         });
         s.route("com_apply_audit", q -> {
             JsonObject u = q.user(), c = company(s, u), in = obj(q.body, "ComInfo");
+            if (i(u, "IsAudit") == 1 || i(u, "IsAudit") == 3) {
+                return fail(i(u, "IsAudit") == 1 ? "已完成认证" : "认证审核中，请耐心等待");
+            }
+            if (t(in, "CompanyName").isEmpty() || q.files.size() < 3) {
+                return fail("请上传营业执照和身份证照片");
+            }
             for (String k : new String[]{"CompanyName", "LegalPerson", "CardNum"}) {
                 c.addProperty(k, t(in, k));
             }
@@ -134,12 +140,12 @@ final class CompanyRoutes {
                 pics.add(JobRoutes.save(s, f.getKey(), f.getValue()));
             }
             c.addProperty("AuditPics", String.join(",", pics));
-            // the licence and ID card were read by OCR on the phone; the stand-in accepts them at once
+            // like a person's verification (UserRoutes), it waits for staff: a test sets IsAudit in the user row
             u.addProperty("RealName", t(in, "RealName"));
             u.addProperty("CardNum", t(in, "CardNum"));
-            u.addProperty("IsAudit", 1);
-            u.addProperty("IsAuditName", "已认证");
-            return ok("认证成功");
+            u.addProperty("IsAudit", 3);
+            u.addProperty("IsAuditName", AccountRoutes.AUDIT_NAMES[3]);
+            return ok("提交成功，请等待审核");
         });
         s.route("get_com_orderinfo", q -> {
             JsonObject p = row(s, "user", i(q.body, "AvatarUserId"));

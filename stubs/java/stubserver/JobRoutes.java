@@ -13,7 +13,8 @@
 // Table "signout", key = SignoutId: the order made when an application is taken on: SignoutId, OrderNo, UserJobId, JobId,
 //   UserId (worker), PubUserId, Status (0 to start, 1 at work, 2 settled and unpaid, 3 paid, 4 cancelled), StartWorkTime,
 //   SettleType, SignPriceByTime, SignNumByTime, SignPriceByNum, SignNum, Amount, CreateTime, PayTime, DelPub, InvoiceId.
-// Table "upload", key = path (as the app loads it after its host): Name, Data (base64 of the bytes).
+// Table "upload", key = path (as the app loads it after its host): Name, Data (base64 of the bytes); a GET of the path
+//   answers with the file.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -329,6 +330,9 @@ final class JobRoutes {
             uj.addProperty("OrderNo", t(o, "OrderNo"));
         }
         uj.addProperty("JobStatus", st);
+        String title = t(row(s, "job", i(uj, "JobId")), "JobTitle");
+        UserRoutes.push(s, st == 4 ? i(uj, "PubUserId") : i(uj, "UserId"), st == 4 ? "hire" : "order", st == 4 ? i(uj, "JobId") : id,
+                st == 4 ? name(u) + "取消了「" + title + "」的报名" : "您报名的「" + title + "」" + (st == 1 ? "已被录用" : "未被录用"));
         return null;
     }
 
@@ -342,6 +346,7 @@ final class JobRoutes {
             return fail("订单状态已变更");
         }
         o.addProperty("Status", st);
+        UserRoutes.push(s, i(o, "UserId"), "order", i(o, "UserJobId"), "「" + t(row(s, "job", i(o, "JobId")), "JobTitle") + "」" + (st == 1 ? "已开工上岗" : "订单已取消"));
         if (st == 1) {
             o.addProperty("StartWorkTime", now());
         } else {
@@ -534,6 +539,7 @@ final class JobRoutes {
             uj.addProperty("SignoutId", 0);
             uj.addProperty("OrderNo", "");
             s.table("userjob").put(id, uj);
+            UserRoutes.push(s, i(j, "UserId"), "hire", i(j, "JobId"), name(u) + "报名了「" + t(j, "JobTitle") + "」");
             return ok("报名成功");
         });
         s.route("get_pubjoblist", q -> {
@@ -680,6 +686,7 @@ final class JobRoutes {
                 o.addProperty("SettleType", i(in, "SettleType"));
                 o.addProperty("Amount", round(d(in, "SignPriceByTime") * d(in, "SignNumByTime") + d(in, "SignPriceByNum") * d(in, "SignNum")));
                 o.addProperty("Status", 2);
+                UserRoutes.push(s, i(o, "UserId"), "order", i(o, "UserJobId"), "「" + t(row(s, "job", i(o, "JobId")), "JobTitle") + "」已核算，金额" + d(o, "Amount") + "元");
             }
             return ok("核算成功");
         });
@@ -715,12 +722,12 @@ final class JobRoutes {
                 return fail("用户不存在");
             }
             JsonObject out = record(s, i(p, "UserId")), info = new JsonObject();
-            for (String k : new String[]{"UserId", "Avatar", "UserAlias", "RealName", "PostName", "Height", "Email"}) {
+            // Address is the area text the personal data screen saves (province, city and area joined).
+            for (String k : new String[]{"UserId", "Avatar", "UserAlias", "RealName", "PostName", "Height", "Email", "Address"}) {
                 if (p.has(k)) {
                     info.add(k, p.get(k));
                 }
             }
-            info.addProperty("Address", t(p, "ProvinceName") + t(p, "CityName") + t(p, "AreaName") + t(p, "Address"));
             out.add("UserInfo", info);
             JsonArray took = new JsonArray();
             for (JsonObject uj : rows(s, "userjob")) {

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): registers the request_ids and answers the calls that are not
-// plain JSON (GET /check, Baidu OCR, multipart uploads).
+// plain JSON (GET /check, Baidu OCR, multipart uploads). GET /check always refuses; each call is kept in table "check".
 //
 // Baidu OCR stand-in (aip.baidubce.com): /oauth/2.0/token hands out an access_token for the client credentials;
 // /rest/2.0/ocr/v1/idcard and /rest/2.0/ocr/v1/business_license answer in that service's JSON for a valid token and a
@@ -47,6 +47,7 @@ final class Routes {
         String type = contentType == null ? "" : contentType.toLowerCase();
         if (path.equals("/check")) {
             JsonObject data = new JsonObject(), out = new JsonObject();
+            s.table("check").put(String.valueOf(s.table("check").size() + 1), data);
             data.addProperty("isUserd", -1);
             data.addProperty("content", "未获授权");
             out.addProperty("code", 0);

@@ -6,7 +6,8 @@
 // Table "msg", key = MsgId: a notice: MsgId, TypeId ("1" home banner, "2" notices), Title, NewsImage, Content (html),
 //   CreateTime. No app call writes it; routes or tests add rows.
 // Table "push", key = MessageId: a message sent to one user: MessageId, UserId, PushType ("message", "job", "hire",
-//   "order"), ObjectId, PushContent, CreateTime; written by push(...).
+//   "order"), ObjectId (as the app's push types take it: MsgId, JobId, JobId, UserJobId), PushContent, CreateTime;
+//   written by push(...).
 // Table "favorite", key = FavoriteId: FavoriteId, UserId, FavoriteType ("1" person, "2" job, "3" company),
 //   ObjectId (UserId, JobId or CompanyId), CreateTime.
 // Table "feedback", key = id: UserId, FeedbackType, Content, CreateTime.

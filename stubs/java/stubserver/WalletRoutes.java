@@ -3,7 +3,8 @@
 // prepay calls answer with a prepay that stays unpaid until a test calls markPaid.
 //
 // Table "wallet", key = Id: Id, UserId, WalletType (1 Alipay, 2 WeChat), WalletName, PayAccount.
-// Table "seq", key = id: one wallet entry: UserId, TransTypeName, TransAmount, Create_Time, State (1 done, 2 under way).
+// Table "seq", key = SeqId: one wallet entry: SeqId, UserId, TransTypeName, TransAmount, Create_Time, State (1 done,
+//   2 under way).
 // Table "prepay", key = its order number (the prepayid / out_trade_no handed to the payment SDK): OrderNo, UserId,
 //   Amount, TranType ("1" recharge, "2" paying orders), OrderId (the SignoutIds, comma-separated), RechargeType,
 //   Paid (0/1), SeqId (a recharge's entry), CreateTime.
@@ -74,6 +75,7 @@ public final class WalletRoutes {
         JsonObject w = JobRoutes.user(s, i(order, "UserId"));
         credit(s, w, d(order, "Amount"));
         seq(s, w, "工资收入", d(order, "Amount"), 1);
+        UserRoutes.push(s, i(w, "UserId"), "order", i(order, "UserJobId"), "「" + t(row(s, "job", i(order, "JobId")), "JobTitle") + "」的工资" + d(order, "Amount") + "元已到账");
     }
 
     /** The settled orders of the hirer named by the ids, or null when one is not waiting for payment. */
@@ -242,6 +244,10 @@ public final class WalletRoutes {
             JsonObject u = q.user(), w = null;
             for (JsonObject x : s.table("wallet").values()) {
                 w = i(x, "UserId") == i(u, "UserId") && i(x, "WalletType") == i(q.body, "WithDrawType") ? x : w;
+            }
+            // to WeChat, the WeChat account related to the user (LoginType 2) serves too
+            for (JsonObject x : s.table("third").values()) {
+                w = w == null && i(q.body, "WithDrawType") == 2 && i(x, "UserId") == i(u, "UserId") && i(x, "LoginType") == 2 ? x : w;
             }
             double amount = d(q.body, "Amount");
             if (w == null) {

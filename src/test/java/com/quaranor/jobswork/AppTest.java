@@ -36,6 +36,19 @@ public abstract class AppTest {
         }
         System.setProperty(OkGo.REDIRECT_PROPERTY, "127.0.0.1:" + server.port());
         server.reset();
+        // ButterKnife takes no click until the main looper has run once since the last one: a test may end right after one
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        // each test starts as a new process of the app does: the screens' static refresh flags down
+        PersonalMainActivity.isRefresh = PersonalMainActivity.isReceiveRefresh = PersonalMainActivity.isRefreshPersonalCenter = PersonalMainActivity.isRefreshPushData = false;
+        CompanyMainActivity.isRefresh = CompanyMainActivity.isGetApplylist = CompanyMainActivity.isRefreshCompanyCenter = false;
+        com.quaranor.jobswork.UI.company.my.invoice.InvoiceManageActivity.isApplyRefresh = com.quaranor.jobswork.UI.company.my.invoice.InvoiceManageActivity.isAlreadyRefresh = false;
+        com.quaranor.jobswork.UI.companyFragment.CompanyMessageNotifyFragment.isReFresh = com.quaranor.jobswork.UI.companyFragment.SomeBobyReceiveOrderFragment.isReFresh = false;
     }
 
     private static int inFlight() {

@@ -62,10 +62,11 @@ public class HireReceiveOrderAdapter extends BaseQuickAdapter<HireReceiveOrderMo
             mText_itemState.setVisibility(View.INVISIBLE);
             mText_itemAction1.setVisibility(View.VISIBLE);
             mText_itemAction2.setVisibility(View.VISIBLE);
-            // The colour and background are reset here because statuses 2 and 4 restyle the same
-            // button grey.
+            // The colour, background and label are reset here because statuses 2 and 4 restyle the
+            // same button grey as 删除.
             mText_itemAction2.setTextColor(Color.parseColor("#409FE3"));
             mText_itemAction2.setBackgroundResource(R.drawable.shape_text_blue_color_bg);
+            mText_itemAction2.setText("同意");
             if (!item.getMobilePhone().isEmpty()) {
                 mImage_phone.setVisibility(View.VISIBLE);
             } else {

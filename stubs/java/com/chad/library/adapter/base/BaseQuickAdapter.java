@@ -95,8 +95,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnabled = true;
     }
 
+    /** Turning it on rebinds the last row, as the library's footer appearing below it would ask for more. */
     public void setEnableLoadMore(boolean enable) {
+        boolean rebind = enable && !loadMoreEnabled && !data.isEmpty();
         loadMoreEnabled = enable;
+        if (rebind) {
+            notifyItemChanged(data.size() - 1);
+        }
     }
 
     public void loadMoreComplete() {

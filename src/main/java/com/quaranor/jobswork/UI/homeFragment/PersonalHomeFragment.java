@@ -752,7 +752,7 @@ public class PersonalHomeFragment extends BaseFragment {
                     public void onPick(int position, com.zaaach.citypicker.model.City data) {
                         mCity = data.getName() + "市";
                         mTextCity.setText(data.getName());
-                        RequestData();
+                        initRequestData();
                     }
 
                     @Override

@@ -325,7 +325,7 @@ public class HireOrderDetailActivity extends BaseActivity {
                     Glide.with(HireOrderDetailActivity.this).load("http://api.jobs-hire.example" + orderDetail.getApplyAvatar())
                             .apply(UserUtil.GetOptions(R.mipmap.touxiang))
                             .into(mQMUIRadiusImage);
-                    mTextCompanyName.setText(orderDetail.getPubName());
+                    mTextCompanyName.setText(orderDetail.getApplyUserName());
                     mTextIntegrity.setVisibility(View.GONE);
                     mViewLine.setVisibility(View.GONE);
                     mTextVolumeNum.setText("成交" + orderDetail.getDoneNum() + "单");

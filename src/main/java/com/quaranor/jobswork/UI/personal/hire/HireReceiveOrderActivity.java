@@ -160,7 +160,7 @@ public class HireReceiveOrderActivity extends BaseActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("userJobId",applyUserListBean.getUserJobId());
-                startActivity(HireOrderDetailActivity.class,bundle);
+                startActivityForResult(HireOrderDetailActivity.class,bundle,requestCode);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -272,10 +272,8 @@ public class GetTypeJobListActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mText_search:
-                // The search does not reset pageIndex, so a search made after scrolling asks for
-                // the current page rather than page 1.
                 searchContent = mEditSearch.getText().toString().trim();
-                RequestData();
+                initRequestData();
                 break;
             case R.id.mImage_searchDel:
                 // Clearing the text does not rerun the request; searchContent keeps its last value

@@ -289,7 +289,11 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
         } else {
             imgList.add(addImage);
             adapter.setNewData(imgList);
-            getPersonalUserData();
+            if (UserUtil.GetUserType(this) == 2) {
+                getCompanyUserData();
+            } else {
+                getPersonalUserData();
+            }
         }
     }
 

@@ -315,6 +315,7 @@ public class PersonalDataActivity extends BaseActivity {
         mEditNickName.setText(UserUtil.NoEmptyString(userInfo.getUserAlias()));
         if (userInfo.getGender() != -1) {
             mTextSex.setText(Constant.GenderValue[userInfo.getGender()]);
+            sexPosition = userInfo.getGender();
         }
         mTextIdentity.setText(UserUtil.NoEmptyString(userInfo.getPostId()).isEmpty() ? "" : UserUtil.getKey(identityMap, userInfo.getPostId()) == null ? "" : UserUtil.getKey(identityMap, userInfo.getPostId()).toString());
         mTextAge.setText(UserUtil.NoEmptyString(userInfo.getAge()));
@@ -376,7 +377,7 @@ public class PersonalDataActivity extends BaseActivity {
                         button.setTextColor(getResources().getColor(R.color.my_item_title_color));
                         isEditState(false);
                         UserUtil.putStringSP(PersonalDataActivity.this, "UserAlias", mEditNickName.getText().toString());
-                        UserUtil.putStringSP(PersonalDataActivity.this, "UserAlias", Constant.GenderKey[sexPosition]);
+                        UserUtil.putStringSP(PersonalDataActivity.this, "Gender", Constant.GenderKey[sexPosition]);
                     } else {
                         showToast(PersonalDataActivity.this, responseInfoModel.getResponse_msg());
                     }

@@ -82,7 +82,7 @@ public class ApplyInvoiceFragment extends BaseFragment {
             // visible again.
             if (InvoiceManageActivity.isApplyRefresh) {
                 InvoiceManageActivity.isApplyRefresh = false;
-                initGetData();
+                if (adapter != null) initGetData();
             }
         }
     }

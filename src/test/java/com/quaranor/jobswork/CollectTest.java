@@ -1,0 +1,126 @@
+package com.quaranor.jobswork;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quaranor.jobswork.UI.personal.my.collect.CollectEmployeeFragment;
+import com.quaranor.jobswork.UI.personal.my.collect.MyCollectActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.quaranor.jobswork.MyPageTest.PHONE;
+import static com.quaranor.jobswork.MyPageTest.tap;
+import static com.quaranor.jobswork.MyPageTest.as;
+import static com.quaranor.jobswork.MyPageTest.other;
+import static com.quaranor.jobswork.MyPageTest.texts;
+import static com.quaranor.jobswork.MyPageTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 10, job 4: my collection (MyCollectActivity and its three lists): get_favoritelist and favorite_cancel. */
+public class CollectTest extends AppTest {
+
+    /** A person with this nickname (signed up through the stand-in); the UserId. */
+    private static int person(String phone, String alias) {
+        int id = other(phone, 1);
+        JsonObject info = new JsonObject();
+        info.addProperty("UserAlias", alias);
+        as(phone, "update_userinfo", "UserInfo", info);
+        return id;
+    }
+
+    /** The logged-in user keeps a favourite, as the person, job and company pages do. */
+    private static void favour(String type, int objectId) {
+        JsonObject info = new JsonObject();
+        info.addProperty("FavoriteType", type);
+        info.addProperty("ObjectId", objectId);
+        as(PHONE, "favorite_add", "FavoriteInfo", info);
+    }
+
+    private static MyCollectActivity open() {
+        MyCollectActivity m = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        settle();
+        return m;
+    }
+
+    private static View employees(MyCollectActivity m) {
+        for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectEmployeeFragment) return f.getView();
+        }
+        throw new AssertionError("no list of people");
+    }
+
+    /** Ticks the row of the list that shows this name. */
+    private static void tick(View page, String name) {
+        RecyclerView list = page.findViewById(R.id.mRecycle_view);
+        texts(list);
+        for (int k = 0; k < list.getChildCount(); k++) {
+            View row = list.getChildAt(k);
+            if (((TextView) row.findViewById(R.id.mText_name)).getText().toString().equals(name)) {
+                tap(row.findViewById(R.id.mImage_select));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void listsWhatWasFavouredElsewhereByType() {
+        loginNew(PHONE, "secret1");
+        favour("1", person("13800000102", "小李"));
+        favour("2", MyPageTest.postJob("13800000102", "搬家工"));
+        other("13800000103", 2);
+        JsonObject company = new JsonObject();
+        company.addProperty("ShortName", "好帮手");
+        as("13800000103", "update_companyinfo", "CompanyInfo", company);
+        favour("3", MyPageTest.user("13800000103").get("CompanyId").getAsInt());
+
+        MyCollectActivity m = open();
+        View pages = m.findViewById(R.id.mViewPager);
+        assertTrue(texts(pages).contains("小李"));
+        assertFalse(texts(pages).contains("好帮手"));
+        tap(m.findViewById(R.id.mRadio_company));
+        assertTrue(texts(pages).contains("好帮手"));
+        tap(m.findViewById(R.id.mRadio_oddJobs));
+        assertTrue(texts(pages).contains("搬家工|"));
+    }
+
+    @Test
+    public void removesOneFavouriteThenAllTheOthers() {
+        loginNew(PHONE, "secret1");
+        favour("1", person("13800000102", "小李"));
+        favour("1", person("13800000104", "小王"));
+        favour("1", person("13800000105", "小张"));
+        MyCollectActivity m = open();
+        tap(m.findViewById(R.id.top_bar_right));
+        View page = employees(m);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.mLinear_bottomView).getVisibility());
+
+        tick(page, "小李");
+        tap(page.findViewById(R.id.mButton_cancelCollect));
+        assertEquals("已取消收藏", toast());
+        assertEquals(2, server.table("favorite").size());
+        String shown = texts(page.findViewById(R.id.mRecycle_view));
+        assertTrue(shown.contains("小王") && shown.contains("小张") && !shown.contains("小李"));
+
+        tap(page.findViewById(R.id.mText_noSelect));
+        tap(page.findViewById(R.id.mButton_cancelCollect));
+        assertTrue(server.table("favorite").isEmpty());
+    }
+
+    @Test
+    public void removingNeedsAChoice() {
+        loginNew(PHONE, "secret1");
+        favour("1", person("13800000102", "小李"));
+        MyCollectActivity m = open();
+        tap(m.findViewById(R.id.top_bar_right));
+        tap(employees(m).findViewById(R.id.mButton_cancelCollect));
+        assertEquals("请先选择需要取消的收藏!", toast());
+        assertEquals(1, server.table("favorite").size());
+    }
+}
