@@ -113,6 +113,7 @@ public class AddressTest extends AppTest {
         tap(MyPageTest.find(dialog, "确认"));
         assertEquals("删除成功", toast());
         assertTrue(server.table("address").isEmpty());
+        assertTrue(!texts(m.findViewById(R.id.mRecycle_view)).contains("天河路2号"));
     }
 
     @Test

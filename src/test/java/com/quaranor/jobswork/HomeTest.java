@@ -258,5 +258,8 @@ public class HomeTest extends AppTest {
         ((EditText) found.findViewById(R.id.mEdit_search)).setText("导购");
         tap(found.findViewById(R.id.mText_search));
         assertEquals(Arrays.asList("导购员"), titles(found.findViewById(R.id.mRecycle_view)));
+        ((EditText) found.findViewById(R.id.mEdit_search)).setText("保安");
+        tap(found.findViewById(R.id.mText_search));
+        assertTrue(titles(found.findViewById(R.id.mRecycle_view)).isEmpty());
     }
 }

@@ -69,6 +69,7 @@ public class ReceiveOrderTest extends AppTest {
         confirm("确认");
         assertEquals(1, application(uj).get("DelUser").getAsInt());
         assertTrue(((QMUIEmptyView) list.findViewById(R.id.emptyView)).isShowing());
+        assertTrue(!texts(list).contains("传单派发"));
     }
 
     @Test

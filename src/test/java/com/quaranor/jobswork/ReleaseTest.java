@@ -56,11 +56,12 @@ public class ReleaseTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Picks 在线零工 / 服务员 in the job type popup. */
+    /** Picks 在线零工 / 服务员 in the job type popup, then looks at 志愿义工 before finishing. */
     private static void pickType(ReleaseWorkOrderActivity r) {
         tap(r.findViewById(R.id.mText_type));
         tap(((RecyclerView) find(r, R.id.mRecycle_typeList)).getChildAt(1));
         tap(((RecyclerView) find(r, R.id.mRecycle_jobTypeList)).getChildAt(0));
+        tap(((RecyclerView) find(r, R.id.mRecycle_typeList)).getChildAt(0)); // browsing another parent keeps the pick
         tap(find(r, R.id.mText_jobsTypeFinish));
     }
 

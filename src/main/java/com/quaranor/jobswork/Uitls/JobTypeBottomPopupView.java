@@ -41,6 +41,7 @@ public class JobTypeBottomPopupView extends BottomPopupView {
     private BaseQuickAdapter jobsTypeAdapter;
     //二级工种ID
     private int JobTypeId = -1;
+    private String jobTypeName = "";
 
     public JobTypeBottomPopupView(@NonNull Context context) {
         super(context);
@@ -116,10 +117,7 @@ public class JobTypeBottomPopupView extends BottomPopupView {
 
     //获取二级工种名字
     public String getJobTypeName() {
-        // Only valid after a child click; with sPosition at -1 the list lookup throws. It reads
-        // the currently shown child list, so switching parents afterwards changes which name this
-        // returns.
-        String jobTypeName = jobTypeBeans.get(sPosition).getJobTypeName();
+        // The name of the child chosen with JobTypeId, kept when it was picked.
         return jobTypeName;
     }
 
@@ -146,13 +144,12 @@ public class JobTypeBottomPopupView extends BottomPopupView {
                 // again clears, picking another id while one is set is refused with a toast.
                 if (JobTypeId == -1) {
                     JobTypeId = jobTypeId;
+                    jobTypeName = ((JobTypeModel.JobTypeBean) adapter.getItem(position)).getJobTypeName();
                 } else if (jobTypeId == JobTypeId) {
                     JobTypeId = -1;
                 } else {
                     Toast.makeText(mcontext, "最多选中一项", Toast.LENGTH_LONG).show();
                 }
-                // sPosition is updated even when the click was refused or cleared the choice, so
-                // it can point at a row other than the selected id.
                 sPosition = position;
                 adapter.notifyDataSetChanged();
             }

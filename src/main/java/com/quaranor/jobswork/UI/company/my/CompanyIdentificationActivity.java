@@ -188,9 +188,8 @@ public class CompanyIdentificationActivity extends BaseActivity {
             userInfoMap.put("CompanyId", UserUtil.getIntSP(this, "CompanyId"));
             userInfoMap.put("CompanyName", CompanyName);
             userInfoMap.put("LegalPerson", LegalPerson);
-            // RealName is filled from LegalPerson, the name read off the business licence, not
-            // from the name read off the ID card front.
-            userInfoMap.put("RealName", LegalPerson);
+            // RealName is the name read off the ID card front, next to its CardNum.
+            userInfoMap.put("RealName", RealName);
             // IDNum comes from the ID card front scan; it stays empty if only the licence and back
             // side were accepted, because the front check above only tests FrontUrl.
             userInfoMap.put("CardNum", IDNum);

@@ -237,7 +237,8 @@ public class HireReceiveOrderActivity extends BaseActivity {
                 int totalCount = orderModel.getPageCount();
 
                 // An empty or missing list on any page, including later load-more pages, shows the
-                // no-data view. adapter.loadMoreEnd is not called on that path.
+                // no-data view. adapter.loadMoreEnd is not called on that path; an empty page 1
+                // clears the rows, e.g. after the last applicant was deleted.
                 if (userJobList != null && userJobList.size() > 0) {
                     // Page 1 replaces the data and ends the pull-to-refresh animation. Later pages
                     // only append.
@@ -255,6 +256,7 @@ public class HireReceiveOrderActivity extends BaseActivity {
                         adapter.loadMoreEnd();
                     }
                 } else {
+                    if (pageIndex == 1) adapter.setNewData(userJobList);
                     showNoDataEmpty();
                 }
             }

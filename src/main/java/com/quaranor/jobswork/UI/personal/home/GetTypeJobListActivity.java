@@ -243,7 +243,8 @@ public class GetTypeJobListActivity extends BaseActivity {
                 int pageCount = model.getPageCount();
                 Log.d("chh","size:"+(list == null ? 0 : list.size()));
                 // An empty or null page shows the empty view even when it is not the first page,
-                // and it does not end the refresh or load more state.
+                // and it does not end the refresh or load more state; an empty first page clears
+                // the rows of the previous search.
                 if (list != null && list.size() >0){
                     if (pageIndex == 1){
                         adapter.setNewData(list);
@@ -262,6 +263,7 @@ public class GetTypeJobListActivity extends BaseActivity {
                         adapter.loadMoreEnd();
                     }
                 }else {
+                    if (pageIndex == 1) adapter.setNewData(list);
                     showNoDataEmpty();
                 }
             }

@@ -175,7 +175,9 @@ public class ReceiveOrderFragment extends BaseFragment {
                     }
                 } else {
                     // An empty response shows the empty state on any page, and neither
-                    // finishRefresh nor a load-more end is called on this path.
+                    // finishRefresh nor a load-more end is called on this path; an empty page 1
+                    // clears the rows, e.g. after the last order was deleted.
+                    if (pageIndex == 1) adapter.setNewData(allList);
                     showNoDataEmpty();
                 }
             }

@@ -211,11 +211,11 @@ public class AddressManagerActivity extends BaseActivity {
                 if (addressListModel.getResponse_id() == 1) {
                     List<AddressListModel.AddressListBean> addressList = addressListModel.getAddressList();
                     Log.d("AddressManager", "addressList.size():" + (addressList == null ? 0 : addressList.size()));
-                    // A null or empty list shows the empty view. The adapter is not cleared first,
-                    // so if the last address was deleted, the old rows may stay in its data.
+                    // A null or empty list clears the rows and shows the empty view.
                     if (addressList != null && addressList.size() > 0) {
                         adapter.setNewData(addressList);
                     } else {
+                        adapter.setNewData(null);
                         showNoDataEmpty();
                     }
                 } else {
