@@ -1,6 +1,9 @@
 package com.quaranor.jobswork;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import android.widget.EditText;
 
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
@@ -105,5 +109,28 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.mEdit_password)).setText(password);
         login.findViewById(R.id.mButton_login).performClick();
         settle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    /** Clicks the view, waits for the requests it sent; the latest toast. */
+    protected static String click(Activity a, int id) {
+        click(a.findViewById(id));
+        return toast();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static View item(Activity a, int position) {
+        return ((RecyclerView) a.findViewById(R.id.mRecycle_view)).findViewHolderForAdapterPosition(position).itemView;
     }
 }

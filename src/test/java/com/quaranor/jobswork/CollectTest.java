@@ -17,7 +17,6 @@ import static com.quaranor.jobswork.MyPageTest.tap;
 import static com.quaranor.jobswork.MyPageTest.as;
 import static com.quaranor.jobswork.MyPageTest.other;
 import static com.quaranor.jobswork.MyPageTest.texts;
-import static com.quaranor.jobswork.MyPageTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

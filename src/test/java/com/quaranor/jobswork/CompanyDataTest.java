@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -26,12 +25,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import static com.quaranor.jobswork.CompanyTest.click;
 import static com.quaranor.jobswork.CompanyTest.find;
 import static com.quaranor.jobswork.CompanyTest.loginCompany;
 import static com.quaranor.jobswork.CompanyTest.me;
@@ -40,6 +37,7 @@ import static com.quaranor.jobswork.CompanyTest.next;
 import static com.quaranor.jobswork.CompanyTest.page;
 import static com.quaranor.jobswork.CompanyTest.tap;
 import static com.quaranor.jobswork.CompanyTest.texts;
+import static com.quaranor.jobswork.MyPageTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,19 +63,10 @@ public class CompanyDataTest extends AppTest {
         settle();
     }
 
-    static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        settle();
-    }
-
     static <T extends Activity> T open(Activity from, Class<T> c) {
         T a = Robolectric.buildActivity(c, next(from, c)).setup().get();
         settle();
         return a;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static View decor(Activity a) {

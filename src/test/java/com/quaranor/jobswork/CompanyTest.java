@@ -120,11 +120,6 @@ public class CompanyTest extends AppTest {
         settle();
     }
 
-    static void click(View v) {
-        v.performClick();
-        settle();
-    }
-
     /** The first shown view under root whose text is text. */
     static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;

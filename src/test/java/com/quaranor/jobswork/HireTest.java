@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quaranor.jobswork.CompanyTest.next;
+import static com.quaranor.jobswork.MyPageTest.as;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,25 +34,6 @@ public class HireTest extends AppTest {
 
     private static JsonObject row(String table, int id) {
         return server.table(table).get(String.valueOf(id));
-    }
-
-    private static JsonObject userByPhone(String phone) {
-        for (JsonObject u : server.table("user").values()) {
-            if (u.get("UserName").getAsString().equals(phone)) return u;
-        }
-        throw new AssertionError(phone);
-    }
-
-    /** Calls the stand-in as this user, with the token of their latest login. */
-    private static JsonObject as(String phone, String requestId, Object... fields) {
-        JsonObject u = userByPhone(phone);
-        Object[] all = new Object[fields.length + 4];
-        all[0] = "UserId";
-        all[1] = u.get("UserId").getAsInt();
-        all[2] = "token";
-        all[3] = u.get("token").getAsString();
-        System.arraycopy(fields, 0, all, 4, fields.length);
-        return api(requestId, all);
     }
 
     /** The hirer logs in through the app and has posted one job for `need` people at 50 a day; its JobId. */
@@ -85,15 +68,11 @@ public class HireTest extends AppTest {
         return row("userjob", userJobId).get("SignoutId").getAsInt();
     }
 
-    private static View item(Activity a, int position) {
-        return ((RecyclerView) a.findViewById(R.id.mRecycle_view)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int count(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.mRecycle_view)).getAdapter().getItemCount();
     }
 
-    private static String text(View v, int id) {
+    static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
@@ -119,12 +98,6 @@ public class HireTest extends AppTest {
         T a = Robolectric.buildActivity(c, new Intent().putExtra(key, value)).setup().get();
         settle();
         return a;
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.quaranor.jobswork.MyPageTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,11 +82,6 @@ public class HomeTest extends AppTest {
         PersonalMainActivity a = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
         settle();
         return a;
-    }
-
-    static void tap(View v) {
-        v.performClick();
-        settle();
     }
 
     static <V extends View> V find(android.app.Activity a, int id) {

@@ -21,14 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quaranor.jobswork.CompanyDataTest.decor;
-import static com.quaranor.jobswork.CompanyDataTest.later;
+import static com.quaranor.jobswork.MyPageTest.later;
 import static com.quaranor.jobswork.CompanyDataTest.open;
-import static com.quaranor.jobswork.CompanyDataTest.type;
 import static com.quaranor.jobswork.CompanyTest.account;
 import static com.quaranor.jobswork.CompanyTest.appLogin;
 import static com.quaranor.jobswork.CompanyTest.apply;
 import static com.quaranor.jobswork.CompanyTest.call;
-import static com.quaranor.jobswork.CompanyTest.click;
 import static com.quaranor.jobswork.CompanyTest.find;
 import static com.quaranor.jobswork.CompanyTest.last;
 import static com.quaranor.jobswork.CompanyTest.list;

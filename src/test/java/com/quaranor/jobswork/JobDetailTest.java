@@ -3,7 +3,6 @@ package com.quaranor.jobswork;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quaranor.jobswork.UI.personal.LoginActivity;
@@ -20,8 +19,10 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import static com.quaranor.jobswork.HomeTest.postJob;
-import static com.quaranor.jobswork.HomeTest.tap;
+import static com.quaranor.jobswork.MyPageTest.tap;
 import static com.quaranor.jobswork.HomeTest.user;
+import static com.quaranor.jobswork.MyPageTest.text;
+import static com.quaranor.jobswork.StartTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,14 +37,6 @@ public class JobDetailTest extends AppTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         settle();
         return d;
-    }
-
-    private static String text(OddJobsDetailActivity d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static String next(OddJobsDetailActivity d) {
-        return shadowOf(d).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

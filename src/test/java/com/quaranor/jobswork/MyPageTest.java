@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,10 +134,6 @@ public class MyPageTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Runs the main looper until the condition holds (for work the app does on its own threads). */
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
@@ -158,6 +153,10 @@ public class MyPageTest extends AppTest {
     static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
+    }
+
+    static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** The next activity the given one started: checks its class and starts it with that intent. */

@@ -2,7 +2,6 @@ package com.quaranor.jobswork;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quaranor.jobswork.UI.personal.hire.OddJobsDetailActivity;
@@ -18,11 +17,9 @@ import java.util.Base64;
 import static com.quaranor.jobswork.MyPageTest.PHONE;
 import static com.quaranor.jobswork.MyPageTest.tap;
 import static com.quaranor.jobswork.MyPageTest.as;
-import static com.quaranor.jobswork.MyPageTest.click;
 import static com.quaranor.jobswork.MyPageTest.me;
 import static com.quaranor.jobswork.MyPageTest.text;
 import static com.quaranor.jobswork.MyPageTest.texts;
-import static com.quaranor.jobswork.MyPageTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,10 +35,6 @@ public class ProfileTest extends AppTest {
         PersonalDataActivity p = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         settle();
         return p;
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     @Test
@@ -89,11 +82,11 @@ public class ProfileTest extends AppTest {
         type(p, R.id.mEdit_nickName, "阿明");
         type(p, R.id.mEdit_height, "175");
         tap(p.findViewById(R.id.mLinear_sex));
-        click(p, "确定");
+        MyPageTest.click(p, "确定");
         tap(p.findViewById(R.id.mLinear_identity));
-        click(p, "确定");
+        MyPageTest.click(p, "确定");
         tap(p.findViewById(R.id.mLinear_area));
-        click(p, "确定");
+        MyPageTest.click(p, "确定");
         assertEquals("北京市北京市东城区", text(p, R.id.mText_area));
         tap(p.findViewById(R.id.top_bar_right));
         assertEquals("保存成功", toast());

@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.quaranor.jobswork.MyPageTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,10 +127,6 @@ public class PushTest extends AppTest {
     private static JsonObject lastPush(String phone) {
         int id = user(phone).get("UserId").getAsInt();
         return server.table("push").values().stream().filter(m -> m.get("UserId").getAsInt() == id).reduce((a, b) -> b).get();
-    }
-
-    private static JsonObject user(String phone) {
-        return server.table("user").values().stream().filter(u -> u.get("UserName").getAsString().equals(phone)).findFirst().get();
     }
 
     /** A job posted, applied for and taken on, through the stand-in; the UserJobId. */

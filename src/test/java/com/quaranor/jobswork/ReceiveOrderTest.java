@@ -33,6 +33,9 @@ import java.time.Duration;
 
 import stubserver.WalletRoutes;
 
+import static com.quaranor.jobswork.MyPageTest.user;
+import static com.quaranor.jobswork.CompanyDataTest.decor;
+import static com.quaranor.jobswork.MyPageTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,10 +181,6 @@ public class ReceiveOrderTest extends AppTest {
 
     // ---- helpers ----
 
-    private static JsonObject user(String phone) {
-        return server.table("user").values().stream().filter(u -> u.get("UserName").getAsString().equals(phone)).findFirst().get();
-    }
-
     private static JsonObject application(int userJobId) {
         return server.table("userjob").get("" + userJobId);
     }
@@ -254,17 +253,8 @@ public class ReceiveOrderTest extends AppTest {
         return start(HireOrderManageActivity.class, new Intent().putExtra("JobId", job));
     }
 
-    private static View decor(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static View frag(PersonalMainActivity a, Class<? extends Fragment> c) {
         return a.getSupportFragmentManager().getFragments().stream().filter(c::isInstance).findFirst().get().getView();
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        settle();
     }
 
     /** Taps a view of the list's first row (id 0: the row). */
@@ -278,7 +268,7 @@ public class ReceiveOrderTest extends AppTest {
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), text);

@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.WalletRoutes;
 
 import static com.quaranor.jobswork.WalletTest.*;
+import static com.quaranor.jobswork.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

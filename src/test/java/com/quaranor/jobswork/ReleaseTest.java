@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quaranor.jobswork.UI.homeFragment.PersonalHireFragment;
@@ -24,9 +23,10 @@ import java.util.Date;
 
 import static com.quaranor.jobswork.HomeTest.auth;
 import static com.quaranor.jobswork.HomeTest.find;
-import static com.quaranor.jobswork.HomeTest.tap;
+import static com.quaranor.jobswork.MyPageTest.tap;
 import static com.quaranor.jobswork.HomeTest.texts;
 import static com.quaranor.jobswork.HomeTest.user;
+import static com.quaranor.jobswork.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +50,6 @@ public class ReleaseTest extends AppTest {
 
     private static void set(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks 在线零工 / 服务员 in the job type popup, then looks at 志愿义工 before finishing. */

@@ -3,8 +3,6 @@ package com.quaranor.jobswork;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.WalletRoutes;
 
+import static com.quaranor.jobswork.CompanyTest.next;
+import static com.quaranor.jobswork.MyPageTest.user;
+import static com.quaranor.jobswork.MyPageTest.as;
+import static com.quaranor.jobswork.HireTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,23 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 8, job 8: settling an order (ConfimCheckBottomPopupView) and paying it (ConfirmPayActivity, PayFragment). */
 public class SettleTest extends AppTest {
     private static final String HIRER = "13800000011", WORKER = "13800000021";
-
-    private static JsonObject user(String phone) {
-        for (JsonObject u : server.table("user").values()) {
-            if (u.get("UserName").getAsString().equals(phone)) return u;
-        }
-        throw new AssertionError(phone);
-    }
-
-    private static JsonObject as(String phone, String requestId, Object... fields) {
-        Object[] all = new Object[fields.length + 4];
-        all[0] = "UserId";
-        all[1] = user(phone).get("UserId").getAsInt();
-        all[2] = "token";
-        all[3] = user(phone).get("token").getAsString();
-        System.arraycopy(fields, 0, all, 4, fields.length);
-        return api(requestId, all);
-    }
 
     private static JsonObject order(int id) {
         return server.table("signout").get(String.valueOf(id));
@@ -119,19 +104,6 @@ public class SettleTest extends AppTest {
         return server.table("job").values().iterator().next().get("JobId").getAsInt();
     }
 
-    private static View item(Activity a, int position) {
-        return ((RecyclerView) a.findViewById(R.id.mRecycle_view)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
-
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         settle();
@@ -141,12 +113,6 @@ public class SettleTest extends AppTest {
         T a = Robolectric.buildActivity(c, i).setup().get();
         settle();
         return a;
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** Opens PayFragment with the pay button and types the pay password. */

@@ -1,5 +1,6 @@
 package com.quaranor.jobswork;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -33,13 +34,7 @@ public class StartTest extends AppTest {
         return activity;
     }
 
-    /** ButterKnife takes a click only once the main looper has run since the last one: idle after each. */
-    private static void click(View v) {
-        v.performClick();
-        settle();
-    }
-
-    private static String next(PersonalMainActivity a) {
+    static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 

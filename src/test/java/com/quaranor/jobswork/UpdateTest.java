@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quaranor.jobswork.UI.personal.LoginActivity;
@@ -24,6 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import static com.quaranor.jobswork.ReceiveOrderTest.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,14 +124,5 @@ public class UpdateTest extends AppTest {
     /** Taps the button of the dialog asking this question. */
     private static void click(String question, String button) {
         find(asking(question), button).performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

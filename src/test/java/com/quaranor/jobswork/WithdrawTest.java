@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static com.quaranor.jobswork.WalletTest.*;
+import static com.quaranor.jobswork.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** Issue 11, job 5: withdrawing from the wallet. */
