@@ -4,7 +4,6 @@
 // It keeps in-memory tables and answers each request from what earlier requests stored.
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -45,8 +44,7 @@ public final class BackendServer {
 
         /** A field as text, "" when absent. */
         public String str(String key) {
-            JsonElement e = body.get(key);
-            return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            return JobRoutes.t(body, key);
         }
 
         /** The signed-in user's row: UserId and token must match what login gave, else response_id 0. */

@@ -77,20 +77,19 @@ final class JobRoutes {
 
     /** A nested object, sent as an object or as JSON text; empty when absent. */
     static JsonObject obj(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        if (e != null && e.isJsonPrimitive()) {
-            e = new JsonParser().parse(e.getAsString());
-        }
+        JsonElement e = nested(o, k);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
     /** A nested array, sent as an array or as JSON text; empty when absent. */
     static JsonArray arr(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        if (e != null && e.isJsonPrimitive()) {
-            e = new JsonParser().parse(e.getAsString());
-        }
+        JsonElement e = nested(o, k);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    private static JsonElement nested(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e != null && e.isJsonPrimitive() ? new JsonParser().parse(e.getAsString()) : e;
     }
 
     static JsonObject ok(String msg) {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Html;
@@ -13,11 +11,12 @@ import android.text.Spanned;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.request.RequestOptions;
 import com.quaranor.jobswork.Uitls.gson.GsonImpl;
 
-import java.io.File;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -168,11 +167,7 @@ public class UserUtil {
 
     // 图片压缩保存目录
     public static String getPath() {
-        File dir = Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return dir.getAbsolutePath();
+        return FileUtils.getSavePath(Environment.DIRECTORY_PICTURES);
     }
 
     // 是否安装了某个应用
@@ -186,7 +181,7 @@ public class UserUtil {
     }
 
     public static boolean isEmail(String email) {
-        return email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
+        return RegexUtils.isEmail(email);
     }
 
     // 是否全为数字
@@ -195,8 +190,6 @@ public class UserUtil {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtils.isConnected();
     }
 }
