@@ -104,6 +104,11 @@ public abstract class AppTest {
     /** Registers the account and logs it in through LoginActivity, as a user does. */
     protected static void loginNew(String phone, String password) {
         register(phone, password);
+        login(phone, password);
+    }
+
+    /** Logs an existing account in through LoginActivity, as a user does. */
+    protected static void login(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mEdit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.mEdit_password)).setText(password);

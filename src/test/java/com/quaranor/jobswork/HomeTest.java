@@ -116,17 +116,6 @@ public class HomeTest extends AppTest {
         return null;
     }
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View v = withText(((ViewGroup) root).getChildAt(k), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     /** Asserts that the toast showed (AMap's late 定位失败 may come after it) and forgets the toasts shown. */
     static void toast(String text) {
         assertTrue("no toast " + text + ", last " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text));
@@ -172,12 +161,12 @@ public class HomeTest extends AppTest {
         assertEquals(Arrays.asList("北京送餐员", "北京服务员"), titles(list));
 
         tap(a.findViewById(R.id.mLinear_smartSort));
-        tap(withText(find(a, R.id.mRadioGroup_smart), "价格从高到低"));
+        tap(ReceiveOrderTest.find(find(a, R.id.mRadioGroup_smart), "价格从高到低"));
         assertEquals(Arrays.asList("北京服务员", "北京送餐员"), titles(list));
 
         tap(a.findViewById(R.id.mLinear_screen));
         ((EditText) find(a, R.id.mEdit_price)).setText("100");
-        tap(withText(find(a, R.id.mRadioGroup_screen_type), "计时"));
+        tap(ReceiveOrderTest.find(find(a, R.id.mRadioGroup_screen_type), "计时"));
         tap(find(a, R.id.mText_screenFinish));
         assertEquals(Arrays.asList("北京服务员"), titles(list));
 

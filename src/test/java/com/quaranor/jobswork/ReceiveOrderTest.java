@@ -220,10 +220,7 @@ public class ReceiveOrderTest extends AppTest {
 
     /** Logs a registered user in through the login screen. */
     private static void login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mEdit_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.mEdit_password)).setText(PWD);
-        tap(login.findViewById(R.id.mButton_login));
+        login(phone, PWD);
     }
 
     private static <T extends Activity> T start(Class<T> c, Intent intent) {

@@ -63,7 +63,7 @@ public class ReleaseTest extends AppTest {
 
     private static void pickDate(ReleaseWorkOrderActivity r, int id) {
         tap(r.findViewById(id));
-        tap(HomeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(ReceiveOrderTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
     }
 
     @Test

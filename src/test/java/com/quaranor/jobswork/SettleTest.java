@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.quaranor.jobswork.UI.personal.LoginActivity;
 import com.quaranor.jobswork.UI.personal.hire.ConfirmPayActivity;
 import com.quaranor.jobswork.UI.personal.hire.HireOrderDetailActivity;
 import com.quaranor.jobswork.UI.personal.hire.HireOrderManageActivity;
@@ -42,15 +41,6 @@ public class SettleTest extends AppTest {
 
     private static double cash(String phone) {
         return user(phone).get("Cash_Amount").getAsDouble();
-    }
-
-    /** Logs an account in through LoginActivity. */
-    private static void login(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mEdit_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.mEdit_password)).setText(password);
-        login.findViewById(R.id.mButton_login).performClick();
-        settle();
     }
 
     /**

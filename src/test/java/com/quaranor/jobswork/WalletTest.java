@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quaranor.jobswork.UI.base.BaseWebActivity;
-import com.quaranor.jobswork.UI.personal.LoginActivity;
 import com.quaranor.jobswork.UI.personal.my.preference.RelevanceAccountNumberActivity;
 import com.quaranor.jobswork.UI.personal.my.wallet.BindBankCardActivity;
 import com.quaranor.jobswork.UI.personal.my.wallet.BindWXActivity;
@@ -55,11 +53,7 @@ public class WalletTest extends AppTest {
 
     /** Logs the phone in through LoginActivity (again). */
     static void login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mEdit_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.mEdit_password)).setText("secret1");
-        login.findViewById(R.id.mButton_login).performClick();
-        settle();
+        login(phone, "secret1");
     }
 
     /** The user sets the pay password 123456 (with an SMS code) and logs in again, as the app then knows it. */
