@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quaranor.jobswork.UI.personal.my.collect.CollectCompanyFragment;
 import com.quaranor.jobswork.UI.personal.my.collect.CollectEmployeeFragment;
+import com.quaranor.jobswork.UI.personal.my.collect.CollectOddJobsFragment;
 import com.quaranor.jobswork.UI.personal.my.collect.MyCollectActivity;
 
 import org.junit.Test;
@@ -68,6 +70,15 @@ public class CollectTest extends AppTest {
         throw new AssertionError("no row " + name);
     }
 
+    /** Removes every favourite of the list shown, in its edit mode; the rows left. */
+    private static int removeAll(MyCollectActivity m, Class<? extends Fragment> list) {
+        tap(m.findViewById(R.id.top_bar_right));
+        View page = CompanyTest.page(m, list);
+        tap(page.findViewById(R.id.mText_noSelect));
+        tap(page.findViewById(R.id.mButton_cancelCollect));
+        return ((RecyclerView) page.findViewById(R.id.mRecycle_view)).getAdapter().getItemCount();
+    }
+
     @Test
     public void listsWhatWasFavouredElsewhereByType() {
         loginNew(PHONE, "secret1");
@@ -87,6 +98,11 @@ public class CollectTest extends AppTest {
         assertTrue(texts(pages).contains("好帮手"));
         tap(m.findViewById(R.id.mRadio_oddJobs));
         assertTrue(texts(pages).contains("搬家工|"));
+        // the last favourite of a kind removed, its list shows none
+        assertEquals(0, removeAll(m, CollectOddJobsFragment.class));
+        m = open();
+        tap(m.findViewById(R.id.mRadio_company));
+        assertEquals(0, removeAll(m, CollectCompanyFragment.class));
     }
 
     @Test
@@ -110,6 +126,7 @@ public class CollectTest extends AppTest {
         tap(page.findViewById(R.id.mText_noSelect));
         tap(page.findViewById(R.id.mButton_cancelCollect));
         assertTrue(server.table("favorite").isEmpty());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.mRecycle_view)).getAdapter().getItemCount());
     }
 
     @Test

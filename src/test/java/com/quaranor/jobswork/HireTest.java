@@ -129,6 +129,7 @@ public class HireTest extends AppTest {
         main.findViewById(R.id.mRadio_over).performClick();
         settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(0, count(main));
     }
 
     @Test
@@ -210,6 +211,9 @@ public class HireTest extends AppTest {
         settle();
         assertEquals(1, row("signout", a).get("Status").getAsInt());
         assertEquals(1, row("signout", b).get("Status").getAsInt());
+        manage.findViewById(R.id.mRadio_finished).performClick();
+        settle();
+        assertEquals(0, count(manage));
     }
 
     @Test

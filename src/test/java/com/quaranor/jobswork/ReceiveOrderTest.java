@@ -93,6 +93,7 @@ public class ReceiveOrderTest extends AppTest {
         assertEquals(a, shadowOf(main).getNextStartedActivity().getIntExtra("userJobId", 0));
         tap(page.findViewById(R.id.mRadio_finished));
         assertTrue(((QMUIEmptyView) page.findViewById(R.id.emptyView)).isShowing());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.mRecycle_view)).getAdapter().getItemCount());
     }
 
     @Test

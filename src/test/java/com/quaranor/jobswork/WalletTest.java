@@ -178,6 +178,10 @@ public class WalletTest extends AppTest {
         assertEquals("提现|30.00元|", rows(d));
         click(d, R.id.mRadio_finished);
         assertEquals("工资收入|80.00元|", rows(d));
+        // once the withdrawal is paid out, nothing is under way
+        for (JsonObject e : server.table("seq").values()) e.addProperty("State", 1);
+        click(d, R.id.mRadio_going);
+        assertEquals("", rows(d));
     }
 
     private static JsonObject first(String table) {

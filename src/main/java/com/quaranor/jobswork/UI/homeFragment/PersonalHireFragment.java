@@ -246,6 +246,7 @@ public class PersonalHireFragment extends BaseFragment {
                         adapter.loadMoreEnd();
                     }
                 } else {
+                    if (pageIndex == 1) adapter.setNewData(list);
                     showNoDataEmpty();
                 }
             }

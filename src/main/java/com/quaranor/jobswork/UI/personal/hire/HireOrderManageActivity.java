@@ -325,6 +325,7 @@ public class HireOrderManageActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            if (pageIndex == 1) adapter.setNewData(ordersList);
                             showNoDataEmpty();
                         }
                     }

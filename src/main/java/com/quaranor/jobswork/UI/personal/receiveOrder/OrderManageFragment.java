@@ -163,6 +163,7 @@ public class OrderManageFragment extends BaseFragment {
                         adapter.addData(settleJobList);
                     }
                 } else {
+                    if (pageIndex == 1) adapter.setNewData(settleJobList);
                     showNoDataEmpty();
                 }
             }

@@ -253,6 +253,7 @@ public class CollectCompanyFragment extends BaseFragment
 
                 } else
                 {
+                    if (pageIndex == 1) adapter.setNewData(favoriteList);
                     showNoDataEmpty();
                 }
 

@@ -250,6 +250,7 @@ public class CollectEmployeeFragment extends BaseFragment
 
                 } else
                 {
+                    if (pageIndex == 1) adapter.setNewData(favoriteList);
                     showNoDataEmpty();
                 }
 

@@ -216,6 +216,7 @@ public class CollectOddJobsFragment extends BaseFragment {
                                 adapter.loadMoreEnd();
                             }
                         } else {
+                            if (pageIndex == 1) adapter.setNewData(favoriteList);
                             showNoDataEmpty();
                         }
                     }

@@ -170,6 +170,7 @@ public class WalletDetailActivity extends BaseActivity {
                     } else if (pageIndex != 1 && adapter.getData().size() > 0 && (seqList == null || seqList.size() == 0)) {
                         adapter.loadMoreEnd();
                     } else {
+                        if (pageIndex == 1) adapter.setNewData(seqList);
                         showNoDataEmpty();
                     }
                 } else {
