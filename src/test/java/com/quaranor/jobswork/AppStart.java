@@ -1,5 +1,6 @@
 package com.quaranor.jobswork;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,25 +14,33 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** The README's start command: PersonalMainActivity against the server stand-in; prints the screen's text, saves target/start.png. */
+/** The README's start commands: the personal and the company entry against the server stand-in; each prints the screen's text and saves a screenshot. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        PersonalMainActivity activity = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
+        show(Robolectric.buildActivity(PersonalMainActivity.class).setup().get(), "target/start.png");
+    }
+
+    @Test
+    public void startCompany() throws Exception {
+        show(launch(R.string.app_name_company).setup().get(), "target/start-company.png");
+    }
+
+    private static void show(Activity activity, String png) throws Exception {
         settle();
         View root = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
         collect(root, text);
-        System.out.println("---- PersonalMainActivity ----\n" + text);
+        System.out.println("---- " + activity.getClass().getSimpleName() + " ----\n" + text);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screenshot: target/start.png");
+        System.out.println("screenshot: " + png);
     }
 
     private static void collect(View v, StringBuilder out) {

@@ -1,6 +1,8 @@
 package com.quaranor.jobswork;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -105,6 +109,23 @@ public abstract class AppTest {
     protected static void loginNew(String phone, String password) {
         register(phone, password);
         login(phone, password);
+    }
+
+    /** The app's launcher entry with this label, found and started as a phone's launcher does. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> launch(int label) {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo r : pm.queryIntentActivities(main, 0)) {
+            if (r.loadLabel(pm).toString().equals(RuntimeEnvironment.getApplication().getString(label))) {
+                try {
+                    return Robolectric.buildActivity((Class<T>) Class.forName(r.activityInfo.name), new Intent(main).setClassName(r.activityInfo.packageName, r.activityInfo.name));
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        throw new AssertionError("no launcher entry " + RuntimeEnvironment.getApplication().getString(label));
     }
 
     /** Logs an existing account in through LoginActivity, as a user does. */

@@ -107,7 +107,7 @@ public class CompanyDataTest extends AppTest {
     @Test
     public void companyDataIsSavedWithNatureTradeAndAddress() {
         loginCompany("13900000001");
-        ActivityController<CompanyMainActivity> main = Robolectric.buildActivity(CompanyMainActivity.class).setup();
+        ActivityController<CompanyMainActivity> main = AppTest.<CompanyMainActivity>launch(R.string.app_name_company).setup();
         settle();
         tap(main.get().findViewById(R.id.mAlphaTabView_my));
         click(page(main.get(), CompanyMyFragment.class).findViewById(R.id.mQMUIRadiusImage));

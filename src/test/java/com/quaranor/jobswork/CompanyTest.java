@@ -167,7 +167,7 @@ public class CompanyTest extends AppTest {
     }
 
     static CompanyMainActivity main() {
-        CompanyMainActivity main = Robolectric.buildActivity(CompanyMainActivity.class).setup().get();
+        CompanyMainActivity main = AppTest.<CompanyMainActivity>launch(R.string.app_name_company).setup().get();
         settle();
         return main;
     }

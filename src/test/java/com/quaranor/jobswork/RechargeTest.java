@@ -1,5 +1,6 @@
 package com.quaranor.jobswork;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
@@ -9,6 +10,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +70,7 @@ public class RechargeTest extends AppTest {
         assertEquals(0, me().get("Cash_Amount").getAsDouble(), 0.001);
     }
 
-    /** Delivers WeChat's pay response to WXPayEntryActivity the way WeChat sends it. */
+    /** Delivers WeChat's pay response the way WeChat sends it: to the app package's .wxapi.WXPayEntryActivity. */
     private static WXPayEntryActivity deliver(int errCode) {
         PayResp r = new PayResp();
         r.errCode = errCode;
@@ -77,12 +79,17 @@ public class RechargeTest extends AppTest {
         b.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
         args.token = "com.tencent.mm.openapi.token";
         args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         args.bundle = b;
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        return start(next(WXPayEntryActivity.class));
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.quaranor.jobswork/.wxapi.WXPayEntryActivity", i.getComponent().flattenToShortString());
+        assertEquals(WXPayEntryActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0).activityInfo.targetActivity);
+        WXPayEntryActivity e = Robolectric.buildActivity(WXPayEntryActivity.class, i).setup().get();
+        settle();
+        return e;
     }
 
     @Test
