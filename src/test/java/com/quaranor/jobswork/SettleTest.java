@@ -28,6 +28,7 @@ import static com.quaranor.jobswork.MyPageTest.user;
 import static com.quaranor.jobswork.MyPageTest.as;
 import static com.quaranor.jobswork.HireTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,9 @@ public class SettleTest extends AppTest {
         click(pay, R.id.mText_settle);
         click(pay, R.id.mLinear_zfb);
         click(pay, R.id.mText_settle);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.wx.success"));
+        settle();
+        assertFalse("a pay result that any app may broadcast closes the unpaid pay screen", pay.isFinishing());
         assertEquals(2, server.table("prepay").size());
         for (JsonObject p : server.table("prepay").values()) {
             assertEquals(0, p.get("Paid").getAsInt());

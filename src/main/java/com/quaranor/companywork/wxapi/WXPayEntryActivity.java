@@ -3,6 +3,7 @@ package com.quaranor.companywork.wxapi;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.quaranor.jobswork.R;
 import com.quaranor.jobswork.UI.base.BaseActivity;
@@ -60,7 +61,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			public void run() {
 				if (resp.errCode==0) {
 					Intent intent = new Intent("action.wx.success");
-					sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(WXPayEntryActivity.this).sendBroadcast(intent);
 				}
 				finish();
 			}

@@ -14,7 +14,7 @@ import okhttp3.Response;
 // 带文件的接口请求：multipart 表单，“data” 为请求 json，文件按字段名上传（同步，须在子线程调用）
 public class UpdateFileUtils {
 
-    private static final String URL = "http://api.service.example/ApiService/ApiMain?userType=1";
+    private static final String URL = "https://api.service.example/ApiService/ApiMain?userType=1";
 
     // 上传一个文件
     public static String UploadFile(File file, String params, String name) {

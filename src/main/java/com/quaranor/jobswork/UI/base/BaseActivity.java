@@ -418,7 +418,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Map<String,Object> map = new HashMap<>();
         map.put("request_id","get_app_version");
         map.put("AppType","android_person");
-       PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack(){
+       PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack(){
            @Override
            public void onSuccess(String result) {
                UpdateAppModel updateAppModel = GsonImpl.get().toObject(result, UpdateAppModel.class);

@@ -102,7 +102,7 @@ public class CompanyMessageNotifyFragment extends BaseFragment {
         map.put("UserId", UserUtil.GetUserId(getActivity()));
         map.put("token", UserUtil.GetToken(getActivity()));
         map.put("PageIndex", pageIndex);
-        PostRequestData("http://api.app-server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, true, new ResultCallBack() {
+        PostRequestData("https://api.app-server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, true, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 PushMessageModel pushMessageModel = GsonImpl.get().toObject(result, PushMessageModel.class);

@@ -239,7 +239,7 @@ public class CompanyMyFragment extends BaseFragment {
         map.put("token", UserUtil.GetToken(getActivity()));
         int companyId = UserUtil.getIntSP(getActivity(), "CompanyId");//单位ID
         map.put("CompanyId", companyId);
-        PostRequestData("http://api.app-server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
+        PostRequestData("https://api.app-server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 if (mTextName == null || mTextName == null || mTextBalance == null

@@ -252,7 +252,7 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
         map.put("keyword", searchKey);
         map.put("PageIndex", pageIndex);
 
-        PostRequestData("http://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
+        PostRequestData("https://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 refreshLayout.finishRefresh();
@@ -342,7 +342,7 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
         map.put("UserJobId", userJobId);
         map.put("JobStatus", jobStatus);
 
-        PostRequestData("http://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, false, new ResultCallBack() {
+        PostRequestData("https://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);
@@ -364,7 +364,7 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
         map.put("token", UserUtil.GetToken(getActivity()));
         map.put("userjobList", mapList);
         Log.d("chh","AuditUserJobBatch");
-        PostRequestData("http://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, false, new ResultCallBack() {
+        PostRequestData("https://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -399,7 +399,7 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
         map.put("token", UserUtil.GetToken(getActivity()));
         map.put("UserJobId", userJobId);
 
-        PostRequestData("http://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, false, new ResultCallBack() {
+        PostRequestData("https://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);

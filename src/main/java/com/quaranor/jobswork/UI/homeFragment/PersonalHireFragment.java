@@ -227,7 +227,7 @@ public class PersonalHireFragment extends BaseFragment {
         keymap.put("JobStatus",JobStatus);
         map.put("SearchKeys", keymap);
 
-        PostRequestData("http://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, true, new ResultCallBack() {
+        PostRequestData("https://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, true, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 PersonalHireModel personalHireModel = GsonImpl.get().toObject(result, PersonalHireModel.class);
@@ -260,7 +260,7 @@ public class PersonalHireFragment extends BaseFragment {
         map.put("token", UserUtil.GetToken(getActivity()));
         map.put("JobId", jobid);
         map.put("IsPutOn", isPuton);
-        PostRequestData("http://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel infoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);

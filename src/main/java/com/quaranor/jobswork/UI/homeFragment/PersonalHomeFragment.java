@@ -263,7 +263,7 @@ public class PersonalHomeFragment extends BaseFragment {
     private void getJobListInit() {
         Map<String, Object> map = new HashMap<>();
         map.put("request_id", "get_joblistinit");
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 jobListInitModel = GsonImpl.get().toObject(result, JobListInitModel.class);
@@ -277,7 +277,7 @@ public class PersonalHomeFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("request_id", "get_msglist");
         map.put("TypeId", TypeId);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 HomeMsgListModel homeMsgListModel = GsonImpl.get().toObject(result, HomeMsgListModel.class);
@@ -356,7 +356,7 @@ public class PersonalHomeFragment extends BaseFragment {
         map.put("UserId", UserUtil.GetUserId(getActivity()));
         map.put("token", UserUtil.GetToken(getActivity()));
         map.put("PageIndex", 1);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 PushMessageModel pushMessageModel = GsonImpl.get().toObject(result, PushMessageModel.class);
@@ -440,7 +440,7 @@ public class PersonalHomeFragment extends BaseFragment {
 
         Log.d("chh", UserUtil.ToJsonString(map));
 
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, true, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, true, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 GetJobListModel getJobListModel = GsonImpl.get().toObject(result, GetJobListModel.class);

@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             map.put("PhoneNum", phone);
             map.put("SendType", "2");
             Log.d("chh", UserUtil.ToJsonString(map));
-            PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+            PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     ResponseInfoModel responseInfo = GsonImpl.get().toObject(result, ResponseInfoModel.class);
@@ -159,7 +159,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("UserName", phone);
         map.put("Code", code);
         map.put("NewPwd", pw);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);

@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity {
             map.put("UserPwd", password);
             map.put("ClientId", clientId);
             map.put("DeviceType", "2");
-            PostRequestData("http://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+            PostRequestData("https://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
                 @Override
                 public void onSuccess(String json) {
                     loginToResult(json);
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity {
         map.put("PhoneNum", phone);
         map.put("SendType", "4");
         Log.d("dev",UserUtil.ToJsonString(map));
-        PostRequestData("http://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String json) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(json, ResponseInfoModel.class);
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity {
             map.put("Code", code);
             map.put("ClientId", clientId);
             map.put("DeviceType", "2");
-            PostRequestData("http://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+            PostRequestData("https://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
                 @Override
                 public void onSuccess(String json) {
                     loginToResult(json);
@@ -489,7 +489,7 @@ public class LoginActivity extends BaseActivity {
         map.put("ClientId", UserUtil.getStringSP(this, "ClientId"));
         map.put("IToken", "");
         map.put("AToken", MyApplication.AndroidID);
-        PostRequestData("http://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String json) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(json, ResponseInfoModel.class);
@@ -528,7 +528,7 @@ public class LoginActivity extends BaseActivity {
         map.put("ClientId", UserUtil.getStringSP(this, "ClientId"));
         map.put("IToken", "");
         map.put("AToken", MyApplication.AndroidID);
-        PostRequestData("http://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), LoginActivity.this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), LoginActivity.this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String json) {
                 loginToResult(json);

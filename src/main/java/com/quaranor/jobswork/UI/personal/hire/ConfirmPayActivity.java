@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -115,7 +116,7 @@ public class ConfirmPayActivity extends BaseActivity {
         receiver = new Receiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("action.wx.success");
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -232,7 +233,7 @@ public class ConfirmPayActivity extends BaseActivity {
                         showSuccess(ConfirmPayActivity.this, responseInfoModel.getResponse_msg());
                         new Handler().postDelayed(() -> {
                             if (type == 0) {
-                                sendBroadcast(new Intent("action.pay.success"));
+                                LocalBroadcastManager.getInstance(ConfirmPayActivity.this).sendBroadcast(new Intent("action.pay.success"));
                             } else {
                                 setResult(resultCode);
                             }
@@ -367,7 +368,7 @@ public class ConfirmPayActivity extends BaseActivity {
                     break;
                 case 1:
                     if (type == 0) {
-                        sendBroadcast(new Intent("action.pay.success"));
+                        LocalBroadcastManager.getInstance(ConfirmPayActivity.this).sendBroadcast(new Intent("action.pay.success"));
                     } else {
                         setResult(resultCode);
                     }
@@ -411,13 +412,13 @@ public class ConfirmPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (receiver != null) unregisterReceiver(receiver);
+        if (receiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     public class Receiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             if (type == 0) {
-                sendBroadcast(new Intent("action.pay.success"));
+                LocalBroadcastManager.getInstance(ConfirmPayActivity.this).sendBroadcast(new Intent("action.pay.success"));
             } else {
                 ConfirmPayActivity.this.setResult(resultCode);
             }

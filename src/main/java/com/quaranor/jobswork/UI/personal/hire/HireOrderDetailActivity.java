@@ -236,7 +236,7 @@ public class HireOrderDetailActivity extends BaseActivity {
         params.put("UserJobId", userJobId);
         String json = UserUtil.ToJsonString(params);
 
-        PostRequestData("http://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
                 EmployDetailModel model = GsonImpl.get().toObject(response, EmployDetailModel.class);
@@ -314,7 +314,7 @@ public class HireOrderDetailActivity extends BaseActivity {
         params.put("SignoutId", signoutId);
         String json = UserUtil.ToJsonString(params);
 
-        PostRequestData("http://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
                 HireOrderDetailModel model = GsonImpl.get().toObject(response, HireOrderDetailModel.class);
@@ -467,7 +467,7 @@ public class HireOrderDetailActivity extends BaseActivity {
         params.put("JobStatus", jobStatus);
         String json = UserUtil.ToJsonString(params);
 
-        PostRequestData("http://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
                 ResponseInfoModel model = GsonImpl.get().toObject(response, ResponseInfoModel.class);
@@ -505,7 +505,7 @@ public class HireOrderDetailActivity extends BaseActivity {
         params.put("Status", status);
         String json = UserUtil.ToJsonString(params);
 
-        PostRequestData("http://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
                 ResponseInfoModel model = GsonImpl.get().toObject(response, ResponseInfoModel.class);
@@ -533,7 +533,7 @@ public class HireOrderDetailActivity extends BaseActivity {
      */
     private void SettleUserjob(String params) {
         Log.d("chh", "params:" + params);
-        PostRequestData("http://api.jobs-hire.example/ApiService/ApiMain?userType=1", params, this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs-hire.example/ApiService/ApiMain?userType=1", params, this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
                 ResponseInfoModel model = GsonImpl.get().toObject(response, ResponseInfoModel.class);
@@ -567,7 +567,7 @@ public class HireOrderDetailActivity extends BaseActivity {
         params.put("SignoutId", signoutId);
         String json = UserUtil.ToJsonString(params);
 
-        PostRequestData("http://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs-hire.example/ApiService/ApiMain?userType=1", json, this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
                 ResponseInfoModel model = GsonImpl.get().toObject(response, ResponseInfoModel.class);

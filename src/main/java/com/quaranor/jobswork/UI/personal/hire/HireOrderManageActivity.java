@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -107,7 +108,7 @@ public class HireOrderManageActivity extends BaseActivity {
         receiver = new Receiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("action.pay.success");
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
         layoutManager = new LinearLayoutManager(this);
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(new ItemDivider().setDividerWith(SizeUtils.dp2px(10)).setDividerColor(getResources().getColor(R.color.home_bg)));
@@ -296,7 +297,7 @@ public class HireOrderManageActivity extends BaseActivity {
         map.put("Status", Status);
         map.put("PageIndex", pageIndex);
         Log.d("chh", "OrderManageFragment getOrderManageData: JobId=" + jobId + ", Status=" + Status + ", PageIndex=" + pageIndex);
-        PostRequestData("http://api.jobsplatform.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+        PostRequestData("https://api.jobsplatform.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
                 this, true, true, new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -340,7 +341,7 @@ public class HireOrderManageActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this));
         map.put("SignoutId", SignoutId);
         map.put("Status", Status);
-        PostRequestData("http://api.jobsplatform.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+        PostRequestData("https://api.jobsplatform.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
                 this, true, false, new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -369,7 +370,7 @@ public class HireOrderManageActivity extends BaseActivity {
             SignoutIdMap.add(idMap);
         }
         map.put("orderList", SignoutIdMap);
-        PostRequestData("http://api.jobsplatform.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+        PostRequestData("https://api.jobsplatform.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
                 this, true, false, new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -418,7 +419,7 @@ public class HireOrderManageActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
         map.put("SignoutId", SignoutId);
-        PostRequestData("http://api.jobsplatform.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+        PostRequestData("https://api.jobsplatform.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
                 this, true, false, new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -457,7 +458,7 @@ public class HireOrderManageActivity extends BaseActivity {
     //上岗确认结算
     private void SettleUserjob(String params) {
         Log.d("chh", "params:" + params);
-        PostRequestData("http://api.jobsplatform.example/ApiService/ApiMain?userType=1", params,
+        PostRequestData("https://api.jobsplatform.example/ApiService/ApiMain?userType=1", params,
                 this, true, false, new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -588,7 +589,7 @@ public class HireOrderManageActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (receiver != null) {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
     }
 }

@@ -208,7 +208,7 @@ public class OddJobsDetailActivity extends BaseActivity {
         mData.put("UserId", UserUtil.GetIsLogin(this) ? UserUtil.GetUserId(this) : 0);
         mData.put("token", UserUtil.GetIsLogin(this) ? UserUtil.GetToken(this) : "");
         mData.put("JobId", jobId);
-        String url = "http://api.jobboard.example/ApiService/ApiMain?userType=1";
+        String url = "https://api.jobboard.example/ApiService/ApiMain?userType=1";
         PostRequestData(url, UserUtil.ToJsonString(mData), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -441,7 +441,7 @@ public class OddJobsDetailActivity extends BaseActivity {
         mMap.put("FavoriteType", "2");
         mMap.put("ObjectId", jobDetail.getJobId());
         mData.put("FavoriteInfo", mMap);
-        String url = "http://api.jobboard.example/ApiService/ApiMain?userType=1";
+        String url = "https://api.jobboard.example/ApiService/ApiMain?userType=1";
         PostRequestData(url, UserUtil.ToJsonString(mData), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -466,7 +466,7 @@ public class OddJobsDetailActivity extends BaseActivity {
         mData.put("UserId", UserUtil.GetUserId(this));
         mData.put("token", UserUtil.GetToken(this));
         mData.put("FavoriteIds", favoriteId);
-        String url = "http://api.jobboard.example/ApiService/ApiMain?userType=1";
+        String url = "https://api.jobboard.example/ApiService/ApiMain?userType=1";
         PostRequestData(url, UserUtil.ToJsonString(mData), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -491,7 +491,7 @@ public class OddJobsDetailActivity extends BaseActivity {
         mData.put("UserId", UserUtil.GetUserId(this));
         mData.put("token", UserUtil.GetToken(this));
         mData.put("JobId", jobDetail.getJobId());
-        String url = "http://api.jobboard.example/ApiService/ApiMain?userType=1";
+        String url = "https://api.jobboard.example/ApiService/ApiMain?userType=1";
         PostRequestData(url, UserUtil.ToJsonString(mData), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {

@@ -235,7 +235,7 @@ public class GetTypeJobListActivity extends BaseActivity {
 
         map.put("SearchKeys",map1);
         Log.d("chh", UserUtil.ToJsonString(map));
-        PostRequestData("http://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, true, new ResultCallBack() {
+        PostRequestData("https://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, true, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 GetJobListModel model = GsonImpl.get().toObject(result,GetJobListModel.class);

@@ -149,7 +149,7 @@ public class OrderManageFragment extends BaseFragment {
         logMap.remove("token");
         Log.d("chh", "OrderManageFragment 订单管理:" + UserUtil.ToJsonString(logMap));
 
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, true, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, true, new ResultCallBack() {
             @Override
             public void onSuccess(String data) {
 

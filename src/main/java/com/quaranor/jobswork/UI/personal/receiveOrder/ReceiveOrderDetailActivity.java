@@ -186,7 +186,7 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
         map.put("UserJobId", userJobId);
-        String url = "http://api.service.example/ApiService/ApiMain?userType=1";
+        String url = "https://api.service.example/ApiService/ApiMain?userType=1";
         PostRequestData(url, UserUtil.ToJsonString(map),
                 this, true, false, new ResultCallBack() {
                     @Override
@@ -259,7 +259,7 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
         map.put("SignoutId", signoutId);
-        String url = "http://api.service.example/ApiService/ApiMain?userType=1";
+        String url = "https://api.service.example/ApiService/ApiMain?userType=1";
         PostRequestData(url, UserUtil.ToJsonString(map),
                 this, true, false, new ResultCallBack() {
                     @Override
@@ -309,7 +309,7 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this));
         map.put("UserJobId", userJobId);
         map.put("JobStatus", jobStatus);
-        String url = "http://api.service.example/ApiService/ApiMain?userType=1";
+        String url = "https://api.service.example/ApiService/ApiMain?userType=1";
         PostRequestData(url, UserUtil.ToJsonString(map),
                 this, true, false, new ResultCallBack() {
                     @Override
@@ -342,7 +342,7 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this));
         map.put("SignoutId", signoutId);
         map.put("Status", status);
-        String url = "http://api.service.example/ApiService/ApiMain?userType=1";
+        String url = "https://api.service.example/ApiService/ApiMain?userType=1";
         PostRequestData(url, UserUtil.ToJsonString(map),
                 this, true, false, new ResultCallBack() {
                     @Override
@@ -367,7 +367,7 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
 
     private void SettleUserjob(String params) {
         Log.d("chh", "params:" + params);
-        String url = "http://api.service.example/ApiService/ApiMain?userType=1";
+        String url = "https://api.service.example/ApiService/ApiMain?userType=1";
         PostRequestData(url, params,
                 this, true, false, new ResultCallBack() {
                     @Override

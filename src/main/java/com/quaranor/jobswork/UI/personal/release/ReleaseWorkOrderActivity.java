@@ -301,7 +301,7 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("request_id", "get_jobdetail");
         map.put("JobId", jobId);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 OddJobsDetailModel oddJobsDetailModel = GsonImpl.get().toObject(result, OddJobsDetailModel.class);
@@ -405,7 +405,7 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
         map.put("request_id", "pub_jobinit");
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 PubJobInitModel pubJobInitModel = GsonImpl.get().toObject(result, PubJobInitModel.class);
@@ -446,7 +446,7 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
         map.put("CategoryId", UserUtil.GetUserType(this));
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 JobTypeModel jobTypeModel = GsonImpl.get().toObject(result, JobTypeModel.class);
@@ -1262,7 +1262,7 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
         map.put("CompanyId", UserUtil.getIntSP(this, "CompanyId"));
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 CompanyInfoModel comInfoModel = GsonImpl.get().toObject(result, CompanyInfoModel.class);
@@ -1279,7 +1279,7 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
         map.put("request_id", "get_userinfo");
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 UserInfoModel userInfoModel = GsonImpl.get().toObject(result, UserInfoModel.class);

@@ -217,7 +217,7 @@ public class CompanyDataActivity extends BaseActivity {
         params.put("UserId", UserUtil.GetUserId(this));
         params.put("token", UserUtil.GetToken(this));
         params.put("CompanyId", UserUtil.getIntSP(this, "CompanyId"));
-        PostRequestData("http://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.d("chh", "result:" + result);
@@ -417,7 +417,7 @@ public class CompanyDataActivity extends BaseActivity {
         companyInfo.put("AreaName", AreaName);
         companyInfo.put("Address", JobAddress);   //  联系地址
         params.put("CompanyInfo", companyInfo);
-        PostRequestData("http://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);

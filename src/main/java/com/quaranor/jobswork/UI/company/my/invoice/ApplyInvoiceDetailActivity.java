@@ -242,7 +242,7 @@ public class ApplyInvoiceDetailActivity extends BaseActivity {
         map.put("request_id", "invoice_applyinit");
         map.put("UserId", UserUtil.GetUserId(ApplyInvoiceDetailActivity.this));
         map.put("token", UserUtil.GetToken(ApplyInvoiceDetailActivity.this));
-        PostRequestData("http://api.service-host.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.service-host.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 invoiceApplyinitModel = GsonImpl.get().toObject(result, InvoiceApplyinitModel.class);
@@ -319,7 +319,7 @@ public class ApplyInvoiceDetailActivity extends BaseActivity {
         invoiceInfo.put("Note", mEditRemark.getText().toString());
         map.put("InvoiceInfo", invoiceInfo);
         map.put("InvoiceDetail", InvoiceDetail);
-        PostRequestData("http://api.service-host.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service-host.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel infoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);
@@ -348,7 +348,7 @@ public class ApplyInvoiceDetailActivity extends BaseActivity {
         invoiceInfo.put("InvoiceId", invoiceId);
         invoiceInfo.put("FeeAmount", feeMoney);
         map.put("invoiceInfo", invoiceInfo);
-        PostRequestData("http://api.service-host.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service-host.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel infoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);
@@ -433,7 +433,7 @@ public class ApplyInvoiceDetailActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(ApplyInvoiceDetailActivity.this));
         map.put("token", UserUtil.GetToken(ApplyInvoiceDetailActivity.this));
         map.put("InvoiceId", invoiceId);
-        PostRequestData("http://api.service-host.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.service-host.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 InvoiceDetailsModel detailsModel = GsonImpl.get().toObject(result, InvoiceDetailsModel.class);

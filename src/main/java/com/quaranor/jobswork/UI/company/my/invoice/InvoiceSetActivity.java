@@ -130,7 +130,7 @@ public class InvoiceSetActivity extends BaseActivity {
             map1.put("BankCardNo", strBankNum);
             map1.put("Note", strRemark);
             map.put("invoiceInfo", map1);
-            PostRequestData("http://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+            PostRequestData("https://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     ResponseInfoModel infoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);
@@ -158,7 +158,7 @@ public class InvoiceSetActivity extends BaseActivity {
         map.put("request_id", "get_invoiceinfo");
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
-        PostRequestData("http://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 InvoiceInfoModel infoModel = GsonImpl.get().toObject(result, InvoiceInfoModel.class);

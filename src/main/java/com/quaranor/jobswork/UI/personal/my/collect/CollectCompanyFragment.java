@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -79,7 +80,7 @@ public class CollectCompanyFragment extends BaseFragment
         recevier = new CompanyReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("action.company");
-        getActivity().registerReceiver(recevier, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(recevier, intentFilter);
 
         initEmpty(emptyView, new EmptyAgainRequestDataInterface()
         {
@@ -216,7 +217,7 @@ public class CollectCompanyFragment extends BaseFragment
         params.put("token", UserUtil.GetToken(getActivity()));
         params.put("FavoriteType", "3");
         params.put("PageIndex", pageIndex);
-        PostRequestData("http://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, true, new ResultCallBack()
+        PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, true, new ResultCallBack()
         {
             @Override
             public void onSuccess(String string)
@@ -269,7 +270,7 @@ public class CollectCompanyFragment extends BaseFragment
         params.put("UserId", UserUtil.GetUserId(getActivity()));
         params.put("token", UserUtil.GetToken(getActivity()));
         params.put("FavoriteIds", favoriteId);
-        PostRequestData("http://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, false, new ResultCallBack()
+        PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, false, new ResultCallBack()
         {
             @Override
             public void onSuccess(String string)
@@ -328,6 +329,12 @@ public class CollectCompanyFragment extends BaseFragment
                 selectBottom(1);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (recevier != null) LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(recevier);
     }
 
     public class CompanyReceiver extends BroadcastReceiver

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -76,7 +77,7 @@ public class CollectEmployeeFragment extends BaseFragment
         recevier = new EmployeeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("action.employee");
-        getActivity().registerReceiver(recevier, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(recevier, intentFilter);
 
         initEmpty(emptyView, new EmptyAgainRequestDataInterface()
         {
@@ -212,7 +213,7 @@ public class CollectEmployeeFragment extends BaseFragment
         params.put("token", UserUtil.GetToken(getActivity()));
         params.put("FavoriteType", "1");
         params.put("PageIndex", pageIndex);
-        PostRequestData("http://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, true, new ResultCallBack()
+        PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, true, new ResultCallBack()
         {
             @Override
             public void onSuccess(String string)
@@ -266,7 +267,7 @@ public class CollectEmployeeFragment extends BaseFragment
         params.put("UserId", UserUtil.GetUserId(getActivity()));
         params.put("token", UserUtil.GetToken(getActivity()));
         params.put("FavoriteIds", favoriteId);
-        PostRequestData("http://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, false, new ResultCallBack()
+        PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, false, new ResultCallBack()
         {
             @Override
             public void onSuccess(String string)
@@ -321,6 +322,12 @@ public class CollectEmployeeFragment extends BaseFragment
                 selectBottom(1);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (recevier != null) LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(recevier);
     }
 
     public class EmployeeReceiver extends BroadcastReceiver

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -75,7 +76,7 @@ public class CollectOddJobsFragment extends BaseFragment {
         recevier = new OddJobsReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("action.odd.jobs");
-        getActivity().registerReceiver(recevier, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(recevier, intentFilter);
 
         initEmpty(emptyView, new EmptyAgainRequestDataInterface() {
             @Override
@@ -188,7 +189,7 @@ public class CollectOddJobsFragment extends BaseFragment {
         map.put("token", UserUtil.GetToken(getActivity()));
         map.put("FavoriteType", "2");
         map.put("PageIndex", pageIndex);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
                 true, true, new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -230,7 +231,7 @@ public class CollectOddJobsFragment extends BaseFragment {
         map.put("UserId", UserUtil.GetUserId(getActivity()));
         map.put("token", UserUtil.GetToken(getActivity()));
         map.put("FavoriteIds", favoriteIds);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
                 true, false, new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -270,6 +271,12 @@ public class CollectOddJobsFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (recevier != null) LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(recevier);
+    }
 
     public class OddJobsReceiver extends BroadcastReceiver {
         @Override

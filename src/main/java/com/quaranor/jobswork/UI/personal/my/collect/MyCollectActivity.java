@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -94,7 +95,7 @@ public class MyCollectActivity extends BaseActivity {
                         type3 = 2;
                     }
                 }
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(MyCollectActivity.this).sendBroadcast(intent);
             }
         });
     }

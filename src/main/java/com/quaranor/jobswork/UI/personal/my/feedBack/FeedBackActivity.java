@@ -120,7 +120,7 @@ public class FeedBackActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this));
         map.put("FeedbackType", feedbackType);
         map.put("Content", content);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);

@@ -186,7 +186,7 @@ public class PersonalCenterActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetIsLogin(this) ? UserUtil.GetUserId(this) : 0);
         map.put("token", UserUtil.GetIsLogin(this) ? UserUtil.GetToken(this) : "");
         map.put("AvatarUserId", userId);
-        PostRequestData("http://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, true, new ResultCallBack() {
+        PostRequestData("https://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, true, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 userInfoOrderModel = GsonImpl.get().toObject(result, UserInfoOrderModel.class);
@@ -248,7 +248,7 @@ public class PersonalCenterActivity extends BaseActivity {
         child.put("FavoriteType", "1");
         child.put("ObjectId", userInfoOrderModel.getUserInfo().getUserId());
         map.put("FavoriteInfo", child);
-        PostRequestData("http://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 FavoriteResultModel model = GsonImpl.get().toObject(result, FavoriteResultModel.class);
@@ -266,7 +266,7 @@ public class PersonalCenterActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
         map.put("FavoriteIds", favoriteId);
-        PostRequestData("http://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel model=GsonImpl.get().toObject(result, ResponseInfoModel.class);

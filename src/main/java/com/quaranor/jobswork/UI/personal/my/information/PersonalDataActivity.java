@@ -178,7 +178,7 @@ public class PersonalDataActivity extends BaseActivity {
         map.put("request_id", "get_userinfo");
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
-        PostRequestData("http://api.appserver.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.appserver.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 userInfoModel = GsonImpl.get().toObject(result, UserInfoModel.class);
@@ -298,7 +298,7 @@ public class PersonalDataActivity extends BaseActivity {
         map.put("request_id", "get_areainfo");
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
-        PostRequestData("http://api.appserver.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.appserver.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 UserUtil.putStringSP(PersonalDataActivity.this, "AreaInfo", result);
@@ -367,7 +367,7 @@ public class PersonalDataActivity extends BaseActivity {
             mapUserInfo.put("Remark", Signature);
             mapUserInfo.put("Gender", Constant.GenderKey[sexPosition]);
             map.put("UserInfo", mapUserInfo);
-            PostRequestData("http://api.appserver.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+            PostRequestData("https://api.appserver.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);

@@ -62,7 +62,7 @@ public class MessageDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("request_id", "get_msgdetail");
         map.put("MsgId", MsgId);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
 

@@ -80,7 +80,7 @@ public class MessageNotifyActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("request_id", "get_msglist");
         map.put("TypeId", "2");
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, true, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, true, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 refreshLayout.finishRefresh();
@@ -126,7 +126,7 @@ public class MessageNotifyActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
         map.put("PageIndex", pageIndex);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, true, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, true, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
 

@@ -102,7 +102,7 @@ public class AlertPasswordActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this));
         map.put("OldPwd", OldPwd);
         map.put("NewPwd", NewPwd);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
 

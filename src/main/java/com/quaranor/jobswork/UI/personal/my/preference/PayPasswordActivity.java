@@ -90,7 +90,7 @@ public class PayPasswordActivity extends BaseActivity {
             map.put("request_id", "get_smscode");
             map.put("PhoneNum", phone);
             map.put("SendType", "3");
-            PostRequestData("http://api.recruit-app.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+            PostRequestData("https://api.recruit-app.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     ResponseInfoModel responseInfo = GsonImpl.get().toObject(result, ResponseInfoModel.class);
@@ -133,7 +133,7 @@ public class PayPasswordActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this));
         map.put("Code", code);
         map.put("PayPwd", pw);
-        PostRequestData("http://api.recruit-app.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.recruit-app.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);

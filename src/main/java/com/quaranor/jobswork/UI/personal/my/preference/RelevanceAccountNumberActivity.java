@@ -151,7 +151,7 @@ public class RelevanceAccountNumberActivity extends BaseActivity {
         map.put("request_id", "get_third_account_list");
         map.put("UserId", UserUtil.GetUserId(RelevanceAccountNumberActivity.this));
         map.put("token", UserUtil.GetToken(RelevanceAccountNumberActivity.this));
-        PostRequestData("http://api.server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), RelevanceAccountNumberActivity.this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), RelevanceAccountNumberActivity.this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String json) {
                 GetThirdAccountListModel getThirdAccountListModel = GsonImpl.get().toObject(json, GetThirdAccountListModel.class);
@@ -212,7 +212,7 @@ public class RelevanceAccountNumberActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(RelevanceAccountNumberActivity.this));
         map.put("token", UserUtil.GetToken(RelevanceAccountNumberActivity.this));
         map.put("openid", openid);
-        PostRequestData("http://api.server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), RelevanceAccountNumberActivity.this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), RelevanceAccountNumberActivity.this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String json) {
 
@@ -291,7 +291,7 @@ public class RelevanceAccountNumberActivity extends BaseActivity {
         map.put("Avatar", userIcon);
         map.put("AppToken", token);
 
-        PostRequestData("http://api.server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), RelevanceAccountNumberActivity.this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), RelevanceAccountNumberActivity.this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String json) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(json, ResponseInfoModel.class);
@@ -319,7 +319,7 @@ public class RelevanceAccountNumberActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(RelevanceAccountNumberActivity.this));
         map.put("LoginType", LoginType);
         map.put("LoginName", loginName);
-        PostRequestData("http://api.server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), RelevanceAccountNumberActivity.this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.server.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), RelevanceAccountNumberActivity.this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String json) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(json, ResponseInfoModel.class);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -116,7 +117,7 @@ public class RechargeActivity extends BaseActivity{
         receiver = new Receiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("action.wx.success");
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
         mEditRechargeMoney.addTextChangedListener(new TextWatcher() {
             @Override
@@ -223,7 +224,7 @@ public class RechargeActivity extends BaseActivity{
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
 
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this,
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this,
                 false,false, new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -323,7 +324,7 @@ public class RechargeActivity extends BaseActivity{
 
         map.put("recharge_info", infoMap);
 
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this,
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this,
                 true, false,new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -370,7 +371,7 @@ public class RechargeActivity extends BaseActivity{
         infoMap.put("OrderId", "");   //    店家订单号
 
         map.put("recharge_info", infoMap);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this,
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this,
                 true, false,new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -449,7 +450,7 @@ public class RechargeActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         if (receiver != null){
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
     }
 

@@ -131,7 +131,7 @@ public class WalletActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
 
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
                 this, true, false,new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
@@ -171,7 +171,7 @@ public class WalletActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
 
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map),
                 this, true, false,new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {

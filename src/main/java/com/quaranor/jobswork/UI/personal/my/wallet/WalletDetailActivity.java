@@ -154,7 +154,7 @@ public class WalletDetailActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this ));
         map.put("PageIndex", pageIndex);
         map.put("TranType", type);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, true, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, true, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 SeqListModel seqListModel = GsonImpl.get().toObject(result, SeqListModel.class);

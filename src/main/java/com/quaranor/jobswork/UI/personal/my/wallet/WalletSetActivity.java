@@ -187,7 +187,7 @@ public class WalletSetActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this ));
         map.put("openid", openid);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);
@@ -210,7 +210,7 @@ public class WalletSetActivity extends BaseActivity {
         map.put("request_id", "get_walletlist");
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this ));
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 WalletListModel walletListModel = GsonImpl.get().toObject(result, WalletListModel.class);
@@ -269,7 +269,7 @@ public class WalletSetActivity extends BaseActivity {
             }
         }
         map.put( "WalletInfo", infoMap);
-        PostRequestData("http://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);

@@ -228,7 +228,7 @@ public class WithdrawActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
 
-        PostRequestData("http://api.withdraw-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.withdraw-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
 
@@ -251,7 +251,7 @@ public class WithdrawActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
         map.put("CompanyId", UserUtil.getIntSP(this, "CompanyId"));
-        PostRequestData("http://api.withdraw-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
+        PostRequestData("https://api.withdraw-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
 
@@ -274,7 +274,7 @@ public class WithdrawActivity extends BaseActivity {
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
 
-        PostRequestData("http://api.withdraw-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.withdraw-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
                 //json数据转为实体类
@@ -327,7 +327,7 @@ public class WithdrawActivity extends BaseActivity {
         map.put("PayAccount", withDrawType == 1 ? ZFB_Account : WX_Account);
         map.put("Amount", Amount);
         map.put("PayPwd", payPwd);
-        PostRequestData("http://api.withdraw-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.withdraw-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String response) {
 

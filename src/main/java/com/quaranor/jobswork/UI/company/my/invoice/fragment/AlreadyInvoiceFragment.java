@@ -170,7 +170,7 @@ public class AlreadyInvoiceFragment extends BaseFragment {
         map.put("token", UserUtil.GetToken(getActivity()));
         map.put("PageIndex", pageIndex);
 
-        PostRequestData("http://api.invoice-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, true, new ResultCallBack() {
+        PostRequestData("https://api.invoice-service.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), true, true, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
                 /***列表数据获取成功**/
