@@ -6,7 +6,8 @@
 // Base64 image. No recognition runs: the words are this stand-in's own fixed placeholders (ID card front: 姓名 "测试用户",
 // 性别 "男", 民族 "汉", 出生 "19900101", 住址 "测试省测试市测试路1号", 公民身份号码 "110101199001010000"; back: 签发机关
 // "测试市公安局", 签发日期 "20200101", 失效日期 "20400101"; licence: 单位名称 "测试有限公司", 法人 "测试法人",
-// 社会信用代码 "91110000000000000X", 地址 "测试省测试市测试路2号"), and image_status is "normal".
+// 社会信用代码 "91110000000000000X", 地址 "测试省测试市测试路2号"), and image_status is "normal". A test's own call may put
+// in table "next" the answer for the next call of an api ("idcard", "business_license"), such as a licence read as "无".
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -129,6 +130,10 @@ final class Routes {
             out.addProperty("error_code", 216201);
             out.addProperty("error_msg", "image format error");
             return out;
+        }
+        JsonObject next = s.table("next").remove(api);
+        if (next != null) {
+            return next;
         }
         String[] words;
         if (api.equals("idcard") && "front".equals(p.get("id_card_side"))) {

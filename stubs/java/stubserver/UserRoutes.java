@@ -39,12 +39,14 @@ final class UserRoutes {
     // Choices of the personal data screen: {Value, Text}.
     static final String[][] POSTS = {{"1", "学生"}, {"2", "上班族"}, {"3", "自由职业"}};
     static final String[][] EDUS = {{"1", "初中及以下"}, {"2", "高中/中专"}, {"3", "大专"}, {"4", "本科"}, {"5", "硕士及以上"}};
-    // The area tree: "AreaId,ParentId,AreaName"; a municipality (name with 市 under 0) holds districts directly.
+    // The area tree: "AreaId,ParentId,AreaName"; a municipality (name with 市 under 0) holds districts directly. As in real
+    // area data, a city may have no districts (东莞市) and a district's name may recur under another city (朝阳区).
     static final String[] AREAS = {"110000,0,北京市", "110101,110000,东城区", "110105,110000,朝阳区", "110108,110000,海淀区",
             "310000,0,上海市", "310101,310000,黄浦区", "310115,310000,浦东新区",
             "440000,0,广东省", "440100,440000,广州市", "440104,440100,越秀区", "440106,440100,天河区",
             "440300,440000,深圳市", "440304,440300,福田区", "440305,440300,南山区",
-            "330000,0,浙江省", "330100,330000,杭州市", "330102,330100,上城区", "330106,330100,西湖区"};
+            "330000,0,浙江省", "330100,330000,杭州市", "330102,330100,上城区", "330106,330100,西湖区",
+            "441900,440000,东莞市", "220000,0,吉林省", "220100,220000,长春市", "220104,220100,朝阳区"};
     static final String[] INFO = {"UserAlias", "Gender", "PostId", "Age", "Height", "EduId", "Email", "Remark", "ProvinceId",
             "ProvinceName", "CityId", "CityName", "AreaId", "AreaName", "Address"};
     static final String[] ADDRESS = {"ProvinceId", "ProvinceName", "CityId", "CityName", "AreaId", "AreaName", "JobAddress", "IsDefault"};

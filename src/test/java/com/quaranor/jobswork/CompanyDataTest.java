@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quaranor.jobswork.UI.company.my.CompanyIdentificationActivity;
 import com.quaranor.jobswork.UI.company.my.companycenter.CompanyDataActivity;
 import com.quaranor.jobswork.UI.company.my.companycenter.CompanyDataAddAddressActivity;
@@ -19,6 +20,7 @@ import com.quaranor.jobswork.UI.companyFragment.CompanyMyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -39,6 +41,7 @@ import static com.quaranor.jobswork.CompanyTest.tap;
 import static com.quaranor.jobswork.CompanyTest.texts;
 import static com.quaranor.jobswork.MyPageTest.later;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,12 +78,17 @@ public class CompanyDataTest extends AppTest {
 
     /** Picks an image file in the gallery the screen opened, as its result comes back. */
     static void pickImage(Activity a, String name) {
+        pickImage(a, name, "image " + name);
+    }
+
+    /** The same with the file's content: "" an empty file, null one that is gone. */
+    static void pickImage(Activity a, String name, String content) {
         Intent asked = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         try {
             File f = new File(a.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(("image " + name).getBytes());
+            if (content != null) try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(content.getBytes());
             }
             runAndWait(() -> shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f))));
         } catch (java.io.IOException e) {
@@ -186,9 +194,13 @@ public class CompanyDataTest extends AppTest {
     }
 
     private static void pick(CompanyIdentificationActivity a, int button, String name) {
+        pick(a, button, name, "image " + name);
+    }
+
+    private static void pick(CompanyIdentificationActivity a, int button, String name, String content) {
         click(a.findViewById(button));
         click(decor(a).findViewById(R.id.btn_gallery));
-        pickImage(a, name);
+        pickImage(a, name, content);
     }
 
     @Test
@@ -200,6 +212,11 @@ public class CompanyDataTest extends AppTest {
         pick(audit, R.id.mRelative_identification, "licence.jpg");
         pick(audit, R.id.btn_front, "front.jpg");
         pick(audit, R.id.btn_verso, "back.jpg");
+        // a second licence read without its legal person is refused and leaves the first one's data
+        server.table("next").put("business_license", new JsonParser().parse("{\"words_result_num\":2,\"words_result\":"
+                + "{\"单位名称\":{\"words\":\"其他有限公司\"},\"法人\":{\"words\":\"无\"}}}").getAsJsonObject());
+        pick(audit, R.id.mRelative_identification, "licence2.jpg");
+        assertEquals("识别失败，请重新上传", ShadowToast.getTextOfLatestToast());
         runAndWait(() -> audit.findViewById(R.id.btn_confirm).performClick());
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         JsonObject c = server.table("company").values().iterator().next(), u = server.table("user").get(String.valueOf(me()[1]));
@@ -214,5 +231,47 @@ public class CompanyDataTest extends AppTest {
         shadowOf(main).clearNextStartedActivities();
         click(my.findViewById(R.id.mText_identification));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreadablePicturesAreRefusedAndTheSpinnerCloses() {
+        CompanyIdentificationActivity audit = Robolectric.buildActivity(CompanyIdentificationActivity.class).setup().get();
+        // the OCR service answers an empty picture with an error, without words_result or image_status
+        pick(audit, R.id.mRelative_identification, "licence.jpg", "");
+        assertEquals("识别失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        pick(audit, R.id.btn_front, "front.jpg", "");
+        assertEquals("无法识别,请重新上传", ShadowToast.getTextOfLatestToast());
+        pick(audit, R.id.btn_verso, "back.jpg", "");
+        assertEquals("无法识别,请重新上传", ShadowToast.getTextOfLatestToast());
+        pick(audit, R.id.btn_front, "gone.jpg", null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Picks province, city and district by position on the address screen and saves: the result it gives back. */
+    private static Intent pickAddress(CompanyDataAddAddressActivity address, int... at) {
+        click(address.findViewById(R.id.mLinear_area));
+        List<NumberPicker> wheels = new ArrayList<>();
+        pickers(decor(address), wheels);
+        for (int k = 0; k < at.length; k++) turn(wheels.get(k), at[k]);
+        click(find(decor(address), "确定"));
+        type(address, R.id.mEdit_detail, "1号");
+        click(find(decor(address), "保存"));
+        return shadowOf(address).getResultIntent();
+    }
+
+    @Test
+    public void theDistrictIdFollowsThePickedCity() {
+        loginCompany("13900000001");
+        CompanyDataActivity data = dataScreen();
+        click(data.findViewById(R.id.mLinearCompanyAddress));
+        Intent toAddress = shadowOf(data).peekNextStartedActivity();
+        // 朝阳区 is in 北京市 and in 长春市 too
+        Intent back = pickAddress(open(data, CompanyDataAddAddressActivity.class), 0, 0, 1);
+        assertEquals("朝阳区|110105", back.getStringExtra("AreaName") + "|" + back.getIntExtra("AreaId", 0));
+        shadowOf(data).receiveResult(toAddress, 502, back);
+        // reopened with that district, a city without districts leaves none
+        click(data.findViewById(R.id.mLinearCompanyAddress));
+        back = pickAddress(open(data, CompanyDataAddAddressActivity.class), 2, 2);
+        assertEquals("东莞市|441900|0", back.getStringExtra("CityName") + "|" + back.getIntExtra("CityId", 0) + "|" + back.getIntExtra("AreaId", -1));
     }
 }

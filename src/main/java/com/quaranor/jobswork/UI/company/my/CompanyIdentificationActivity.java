@@ -393,9 +393,8 @@ public class CompanyIdentificationActivity extends BaseActivity {
                     if (selectList != null && selectList.size() == 1) {
                         //这里直接拿的图库原路径
                         LocalMedia localMedia = selectList.get(0);
-                        // The loading dialog is closed only on paths that call runOnUiThread; when
-                        // the token is empty, or an ID card result is null or empty, the thread
-                        // ends and the dialog stays open.
+                        // Every path of the worker threads closes the loading dialog on the UI
+                        // thread, also when the token is empty or the result is null or empty.
                         showLoading(this, "正在识别中...");
                         if (type == 0)
                             new Thread(() -> {
@@ -408,23 +407,25 @@ public class CompanyIdentificationActivity extends BaseActivity {
                                         BusinessIDResultModel businessIDResultModel = GsonImpl.get().toObject(result, BusinessIDResultModel.class);
                                         runOnUiThread(() -> {
                                             closeLoading();
-                                            if (businessIDResultModel != null) {
+                                            if (businessIDResultModel != null && businessIDResultModel.getWords_result() != null) {
 
-                                                // Both fields are overwritten before validation, so
-                                                // a rejected licence still replaces CompanyName and
-                                                // LegalPerson sent on submit, while url keeps the
-                                                // last accepted image.
-                                                CompanyName = businessIDResultModel.getWords_result().get单位名称().getWords();
+                                                // Both fields are read before validation and kept
+                                                // only with the image they came from, so a rejected
+                                                // licence leaves the last accepted one, its
+                                                // CompanyName and LegalPerson as they were.
+                                                String companyName = businessIDResultModel.getWords_result().get单位名称().getWords();
 
-                                                LegalPerson = businessIDResultModel.getWords_result().get法人().getWords();
+                                                String legalPerson = businessIDResultModel.getWords_result().get法人().getWords();
 
                                                 // The OCR service may return the text "无" for a
                                                 // missing field; such a licence is rejected just
                                                 // like an empty field.
-                                                if (!CompanyName.isEmpty() && !CompanyName.equals("无") && !LegalPerson.isEmpty() && !LegalPerson.equals("无")) {
+                                                if (!companyName.isEmpty() && !companyName.equals("无") && !legalPerson.isEmpty() && !legalPerson.equals("无")) {
                                                     // url is only set after both fields pass, so
                                                     // confimCommit's empty check also means a readable
                                                     // licence was accepted.
+                                                    CompanyName = companyName;
+                                                    LegalPerson = legalPerson;
                                                     url = localMedia.getPath();
 
                                                     Glide.with(this).load(url).into(mImageImg);
@@ -440,6 +441,10 @@ public class CompanyIdentificationActivity extends BaseActivity {
                                             closeLoading();
                                         });
                                     }
+                                } else {
+                                    runOnUiThread(() -> {
+                                        closeLoading();
+                                    });
                                 }
                             }).start();
                         else if (type == 1) {
@@ -457,9 +462,9 @@ public class CompanyIdentificationActivity extends BaseActivity {
 
                                                 // Only "normal" accepts the front image;
                                                 // "reversed_side" and "blurred" get their own
-                                                // messages and every other status falls to the
-                                                // generic one.
-                                                if (image_status.equals("normal")) {
+                                                // messages and every other status, or none as in an
+                                                // error answer, falls to the generic one.
+                                                if ("normal".equals(image_status)) {
                                                     RealName = words_result.get姓名().getWords();   //姓名
                                                     IDNum = words_result.get公民身份号码().getWords();   //身份证号码
                                                     HomeAddress = words_result.get住址().getWords();   //地址
@@ -469,9 +474,9 @@ public class CompanyIdentificationActivity extends BaseActivity {
                                                     FrontUrl = localMedia.getPath();
                                                     mImageFront.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                                     Glide.with(this).load(FrontUrl).into(mImageFront);
-                                                } else if (image_status.equals("reversed_side")) {
+                                                } else if ("reversed_side".equals(image_status)) {
                                                     showError(this, "身份证正反面颠倒,请重新上传");
-                                                } else if (image_status.equals("blurred")) {
+                                                } else if ("blurred".equals(image_status)) {
                                                     showError(this, "身份证模糊,请重新上传");
                                                 } else {
                                                     showError(this, "无法识别,请重新上传");
@@ -482,7 +487,15 @@ public class CompanyIdentificationActivity extends BaseActivity {
                                                 closeLoading();
                                             });
                                         }
+                                    } else {
+                                        runOnUiThread(() -> {
+                                            closeLoading();
+                                        });
                                     }
+                                } else {
+                                    runOnUiThread(() -> {
+                                        closeLoading();
+                                    });
                                 }
                             }).start();
                         } else if (type == 2) {
@@ -499,13 +512,13 @@ public class CompanyIdentificationActivity extends BaseActivity {
 
                                                 // The back side only sets VersoUrl; none of its
                                                 // recognised fields are kept.
-                                                if (image_status.equals("normal")) {
+                                                if ("normal".equals(image_status)) {
                                                     VersoUrl = localMedia.getPath();
                                                     mImageVerso.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                                     Glide.with(this).load(VersoUrl).into(mImageVerso);
-                                                } else if (image_status.equals("reversed_side")) {
+                                                } else if ("reversed_side".equals(image_status)) {
                                                     showError(this, "身份证正反面颠倒,请重新上传");
-                                                } else if (image_status.equals("blurred")) {
+                                                } else if ("blurred".equals(image_status)) {
                                                     showError(this, "身份证模糊,请重新上传");
                                                 } else {
                                                     showError(this, "无法识别,请重新上传");
@@ -516,7 +529,15 @@ public class CompanyIdentificationActivity extends BaseActivity {
                                                 closeLoading();
                                             });
                                         }
+                                    } else {
+                                        runOnUiThread(() -> {
+                                            closeLoading();
+                                        });
                                     }
+                                } else {
+                                    runOnUiThread(() -> {
+                                        closeLoading();
+                                    });
                                 }
                             }).start();
                         }

@@ -238,7 +238,7 @@ public class CompanyDataAddAddressActivity extends BaseActivity {
                     }
                 } else {
                     // A placeholder "" keeps every city with one district entry; a pick of it
-                    // leaves AreaName empty, so AreaId keeps its old value.
+                    // leaves AreaName empty and AreaId 0.
                     al.add("");
                 }
                 al2.add(al);
@@ -276,22 +276,24 @@ public class CompanyDataAddAddressActivity extends BaseActivity {
                 Options1 = options1;
                 Options2 = options2;
                 Options3 = options3;
-                // Positions index the parallel lists; a placeholder pick gives "" and that level's
-                // id is not updated.
+                // Positions index the parallel lists; a placeholder pick gives "" and, for the
+                // district, AreaId 0.
                 ProvinceName = ProvinceList.size() > 0 ? ProvinceList.get(options1) : "";
                 CityName = (CityList.size() > 0 && CityList.get(options1).size() > 0) ? CityList.get(options1).get(options2) : "";
                 AreaName = (AreaList.size() > 0 && AreaList.get(options1).size() > 0 && AreaList.get(options1).get(options2).size() > 0) ? AreaList.get(options1).get(options2).get(options3) : "";
 
                 if (!ProvinceName.isEmpty()) {
-                    // Names go back to ids through siMap, so a duplicate name gets the id of the
-                    // last record with that name.
+                    // Province and city names go back to ids through siMap; a district, whose
+                    // name often recurs under other cities, is taken by its position under CityId.
                     ProvinceId = siMap.get(ProvinceName);
                 }
                 if (!CityName.isEmpty()) {
                     CityId = siMap.get(CityName);
                 }
                 if (!AreaName.isEmpty()) {
-                    AreaId = siMap.get(AreaName);
+                    AreaId = areamap.get(CityId).get(options3);
+                } else {
+                    AreaId = 0;
                 }
                 mTextArea.setText(ProvinceName + CityName + AreaName);
             }
