@@ -171,6 +171,11 @@ public final class BackendServer {
         if (r == null) {
             return answer(-1, "unknown request_id " + id);
         }
+        // a test's own call may put in table "next" the answer for the next call of a request_id, such as a failure
+        JsonObject next = table("next").remove(id);
+        if (next != null) {
+            return next;
+        }
         try {
             return r.answer(new Req(body, this, files));
         } catch (TokenError e) {

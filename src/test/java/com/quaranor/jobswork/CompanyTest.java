@@ -283,10 +283,15 @@ public class CompanyTest extends AppTest {
     @Test
     public void messagesTabListsApplications() {
         loginCompany("13900000001");
-        apply("13800000002", postJob(me(), "服务员招聘"));
+        int job = postJob(me(), "服务员招聘");
         CompanyMainActivity main = main();
         tap(main.findViewById(R.id.mAlphaTabView_msg));
-        assertTrue(texts(row(page(main, CompanyMessageNotifyFragment.class), 0)).contains("13800000002报名了「服务员招聘」"));
+        View page = page(main, CompanyMessageNotifyFragment.class);
+        // the empty first load ends its refresh, so pulling down later brings the new application
+        apply("13800000002", job);
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        assertTrue(texts(row(page, 0)).contains("13800000002报名了「服务员招聘」"));
     }
 
     /** Recharges the balance by Alipay, confirmed by the payment service. */

@@ -176,4 +176,20 @@ public class InvoiceTest extends AppTest {
         click(a.findViewById(R.id.mButton_pay));
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void ordersAreSelectedOneByOneAndPagedPastAFailedPage() {
+        companyWithPaidOrder(true);
+        JsonObject paid = server.table("signout").values().iterator().next();
+        for (int k = 0; k < 10; k++) server.table("signout").put(server.newId(), paid.deepCopy());
+        View apply = page(manage(), ApplyInvoiceFragment.class);
+        // the last of ten rows asks for the second page, which fails once
+        server.table("next").put("get_payed_orderlist", stubserver.BackendServer.answer(-1, "系统繁忙"));
+        click(row(apply, 9));
+        assertEquals("系统繁忙", toast());
+        assertEquals(View.GONE, apply.findViewById(R.id.mText_yesSelect).getVisibility());
+        list(apply);
+        settle();
+        assertEquals(11, list(apply).getAdapter().getItemCount());
+    }
 }

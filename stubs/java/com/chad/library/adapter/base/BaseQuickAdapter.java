@@ -88,7 +88,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildClickListener = listener;
     }
 
-    /** Once the last row is bound, the listener is asked for more, until loadMoreComplete() or loadMoreEnd(). */
+    /** Once the last row is bound, the listener is asked for more, until loadMoreComplete(), loadMoreEnd() or loadMoreFail(). */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         loadMoreRecyclerView = recyclerView;
@@ -111,6 +111,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         loading = false;
         loadMoreEnded = true;
+    }
+
+    /** The library's footer then offers a retry; having no footer, this one asks again the next time the last row is bound. */
+    public void loadMoreFail() {
+        loading = false;
     }
 
     private boolean showsEmptyView() {

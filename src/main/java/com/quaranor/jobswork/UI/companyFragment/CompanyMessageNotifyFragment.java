@@ -125,9 +125,11 @@ public class CompanyMessageNotifyFragment extends BaseFragment {
                             adapter.loadMoreEnd();
                         }
                     } else {
+                        refreshLayout.finishRefresh();
                         showNoDataEmpty();
                     }
                 } else {
+                    refreshLayout.finishRefresh();
                     showNoDataEmpty();
                 }
             }

@@ -236,6 +236,12 @@ public class ApplyInvoiceFragment extends BaseFragment {
                     }
                 } else {
                     refreshLayout.finishRefresh();
+                    // A failed later page ends its load-more as failed and goes back one page, so
+                    // the retry asks for the same page again.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    }
                     adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_coustom_empty, null));
                     showToast(applyInvoiceModel.getResponse_msg());
                 }
@@ -338,7 +344,7 @@ public class ApplyInvoiceFragment extends BaseFragment {
             if (favoriteListBean.getSelect() == 0) {
                 selectBottom(0);
             } else {
-                if (i == data.size() - 1) {
+                if (i == data.size() - 1 && selectNum == data.size()) {
                     selectBottom(1);
                 }
             }
