@@ -20,6 +20,7 @@ import com.quaranor.jobswork.UI.personal.my.wallet.WalletDetailActivity;
 import com.quaranor.jobswork.UI.personal.my.wallet.WalletSetActivity;
 import com.quaranor.jobswork.UI.personal.my.wallet.WithdrawActivity;
 import com.quaranor.jobswork.Uitls.UserUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,6 +183,24 @@ public class WalletTest extends AppTest {
         for (JsonObject e : server.table("seq").values()) e.addProperty("State", 1);
         click(d, R.id.mRadio_going);
         assertEquals("", rows(d));
+    }
+
+    @Test
+    public void walletDetailShowsEntriesPulledDownAfterNoneAndEveryPage() {
+        loginNew(PHONE, "secret1");
+        WalletDetailActivity d = start(new Intent(RuntimeEnvironment.getApplication(), WalletDetailActivity.class));
+        assertEquals("", rows(d));
+        for (int k = 0; k < 25; k++) recharge(1);
+        ((SmartRefreshLayout) d.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        // the user scrolls to the end of the list, again as each page comes
+        RecyclerView list = d.findViewById(R.id.mRecycle_view);
+        for (int k = 0; k < 4; k++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            rows(d);
+            settle();
+        }
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     private static JsonObject first(String table) {

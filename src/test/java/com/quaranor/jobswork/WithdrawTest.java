@@ -9,6 +9,7 @@ import com.quaranor.jobswork.UI.personal.my.wallet.WithdrawActivity;
 import com.quaranor.jobswork.Widget.PayFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -76,6 +77,26 @@ public class WithdrawTest extends AppTest {
         type(a, R.id.mEdit_money, "0");
         click(a, R.id.mButton_withdraw);
         assertEquals("提现金额不能为0", toast());
+        type(a, R.id.mEdit_money, ".");
+        click(a, R.id.mButton_withdraw);
+        assertEquals("请输入提现金额", toast());
+    }
+
+    @Test
+    public void withdrawShowsTheBoundAccountAndTakesTheOneChosen() {
+        openWithdraw(true);
+        // both accounts bound in the wallet's settings, withdrawing is opened again
+        call("wallet_bind", "WalletInfo", "{WalletType:1,WalletName:'张三',PayAccount:'zs@example.com'}");
+        call("wallet_bind", "WalletInfo", "{WalletType:2,WalletName:'张三',PayAccount:'zhangsan_wx'}");
+        click(openWallet(), R.id.mText_cash);
+        WithdrawActivity a = start(next(WithdrawActivity.class));
+        assertEquals("提现到|张三|zs@example.com|>|", texts(a.findViewById(R.id.mLinear_payType)));
+        click(a, R.id.mLinear_payType);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.mLinear_wxPay));
+        press("确定");
+        assertEquals("提现到|张三|zhangsan_wx|>|", texts(a.findViewById(R.id.mLinear_payType)));
+        withdraw(a, "30", "123456");
+        assertEquals("提现申请已提交", toast());
     }
 
     @Test

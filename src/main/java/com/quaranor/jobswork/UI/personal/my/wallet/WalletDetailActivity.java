@@ -166,11 +166,13 @@ public class WalletDetailActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                         } else {
                             adapter.addData(seqList);
+                            adapter.loadMoreComplete();
                         }
                     } else if (pageIndex != 1 && adapter.getData().size() > 0 && (seqList == null || seqList.size() == 0)) {
                         adapter.loadMoreEnd();
                     } else {
                         if (pageIndex == 1) adapter.setNewData(seqList);
+                        refreshLayout.finishRefresh();
                         showNoDataEmpty();
                     }
                 } else {

@@ -151,6 +151,7 @@ public class WithdrawActivity extends BaseActivity {
     public void initData() {
 
         getUserData();
+        getWalletList();
 
     }
 
@@ -180,7 +181,7 @@ public class WithdrawActivity extends BaseActivity {
 
                 //1.判断金额是否为空
                 String withMoney = mEditMoney.getText().toString().trim();
-                if (withMoney.isEmpty()) {
+                if (withMoney.isEmpty() || withMoney.equals(".")) {
                     showError(WithdrawActivity.this, "请输入提现金额");
                     return;
                 }
@@ -197,6 +198,10 @@ public class WithdrawActivity extends BaseActivity {
 
                 payBalanceInputPassword(withMoney);
 
+                break;
+
+            case R.id.mLinear_payType:
+                SelectWithdrawType();
                 break;
 
         }
