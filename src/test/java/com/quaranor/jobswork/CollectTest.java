@@ -10,9 +10,11 @@ import com.quaranor.jobswork.UI.personal.my.collect.CollectCompanyFragment;
 import com.quaranor.jobswork.UI.personal.my.collect.CollectEmployeeFragment;
 import com.quaranor.jobswork.UI.personal.my.collect.CollectOddJobsFragment;
 import com.quaranor.jobswork.UI.personal.my.collect.MyCollectActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.quaranor.jobswork.MyPageTest.PHONE;
 import static com.quaranor.jobswork.MyPageTest.tap;
@@ -33,6 +35,15 @@ public class CollectTest extends AppTest {
         info.addProperty("UserAlias", alias);
         as(phone, "update_userinfo", "UserInfo", info);
         return id;
+    }
+
+    /** A company with this short name (signed up through the stand-in); the CompanyId. */
+    private static int company(String phone, String name) {
+        other(phone, 2);
+        JsonObject info = new JsonObject();
+        info.addProperty("ShortName", name);
+        as(phone, "update_companyinfo", "CompanyInfo", info);
+        return MyPageTest.user(phone).get("CompanyId").getAsInt();
     }
 
     /** The logged-in user keeps a favourite, as the person, job and company pages do. */
@@ -84,11 +95,7 @@ public class CollectTest extends AppTest {
         loginNew(PHONE, "secret1");
         favour("1", person("13800000102", "小李"));
         favour("2", MyPageTest.postJob("13800000102", "搬家工"));
-        other("13800000103", 2);
-        JsonObject company = new JsonObject();
-        company.addProperty("ShortName", "好帮手");
-        as("13800000103", "update_companyinfo", "CompanyInfo", company);
-        favour("3", MyPageTest.user("13800000103").get("CompanyId").getAsInt());
+        favour("3", company("13800000103", "好帮手"));
 
         MyCollectActivity m = open();
         View pages = m.findViewById(R.id.mViewPager);
@@ -103,6 +110,34 @@ public class CollectTest extends AppTest {
         m = open();
         tap(m.findViewById(R.id.mRadio_company));
         assertEquals(0, removeAll(m, CollectCompanyFragment.class));
+    }
+
+    /** Pulls the list of the page shown down, as a user does; what it then shows. */
+    private static String pull(MyCollectActivity m, Class<? extends Fragment> list) {
+        View page = CompanyTest.page(m, list);
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        return texts(page);
+    }
+
+    @Test
+    public void listsThatShowedNoneShowWhatWasFavouredSinceWhenPulledDown() {
+        loginNew(PHONE, "secret1");
+        ActivityController<MyCollectActivity> c = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        settle();
+        MyCollectActivity m = c.get();
+        tap(m.findViewById(R.id.mRadio_company));
+        tap(m.findViewById(R.id.mRadio_oddJobs));
+        favour("1", person("13800000102", "小李"));
+        favour("2", MyPageTest.postJob("13800000102", "搬家工"));
+        favour("3", company("13800000103", "好帮手"));
+        assertTrue(pull(m, CollectOddJobsFragment.class).contains("搬家工|"));
+        tap(m.findViewById(R.id.mRadio_company));
+        assertTrue(pull(m, CollectCompanyFragment.class).contains("好帮手"));
+        tap(m.findViewById(R.id.mRadio_employee));
+        assertTrue(pull(m, CollectEmployeeFragment.class).contains("小李"));
+        // leaving the screen releases the lists' receivers, which would else outlive this test
+        c.destroy();
     }
 
     @Test

@@ -255,6 +255,7 @@ public class CollectCompanyFragment extends BaseFragment
                 } else
                 {
                     if (pageIndex == 1) adapter.setNewData(favoriteList);
+                    refreshLayout.finishRefresh();
                     showNoDataEmpty();
                 }
 

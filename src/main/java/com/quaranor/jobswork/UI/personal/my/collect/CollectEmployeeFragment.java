@@ -252,6 +252,7 @@ public class CollectEmployeeFragment extends BaseFragment
                 } else
                 {
                     if (pageIndex == 1) adapter.setNewData(favoriteList);
+                    refreshLayout.finishRefresh();
                     showNoDataEmpty();
                 }
 

@@ -218,6 +218,7 @@ public class CollectOddJobsFragment extends BaseFragment {
                             }
                         } else {
                             if (pageIndex == 1) adapter.setNewData(favoriteList);
+                            refreshLayout.finishRefresh();
                             showNoDataEmpty();
                         }
                     }
