@@ -86,10 +86,11 @@ public final class BackendServer {
         http.stop(0);
     }
 
-    /** Empties every table. */
+    /** Empties every table and puts back any route that a test replaced. */
     public synchronized void reset() {
         tables.clear();
         seq = 0;
+        Routes.register(this);
     }
 
     /** A table by name, made on first use: id → row. */

@@ -5,15 +5,22 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.quaranor.jobswork.UI.personal.my.address.AddAddressActivity;
 import com.quaranor.jobswork.UI.personal.my.address.AddressManagerActivity;
+import com.quaranor.jobswork.UI.personal.my.information.PersonalDataActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.BackendServer;
 
 import static com.quaranor.jobswork.MyPageTest.PHONE;
 import static com.quaranor.jobswork.MyPageTest.tap;
@@ -71,13 +78,16 @@ public class AddressTest extends AppTest {
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         AddAddressActivity add = addScreen(m, asked);
         tap(add.findViewById(R.id.mLinear_area));
+        List<NumberPicker> wheels = new ArrayList<>();
+        CompanyDataTest.pickers(add.getWindow().getDecorView(), wheels);
+        CompanyDataTest.turn(wheels.get(2), 1); // 朝阳区, a name that 长春市 has too
         MyPageTest.click(add, "确定");
         ((EditText) add.findViewById(R.id.mEdit_detail)).setText("幸福路8号");
         tap(add.findViewById(R.id.mLinear_default));
         tap(add.findViewById(R.id.mButton_sure));
         assertEquals("保存成功", toast());
         JsonObject a = server.table("address").values().iterator().next();
-        assertEquals(110101, a.get("AreaId").getAsInt());
+        assertEquals(110105, a.get("AreaId").getAsInt());
         assertEquals(1, a.get("IsDefault").getAsInt());
 
         later();
@@ -85,7 +95,7 @@ public class AddressTest extends AppTest {
         shadowOf(m).receiveResult(asked[0].intent, shadowOf(add).getResultCode(), null);
         settle();
         String shown = texts(row(m));
-        assertTrue(shown, shown.contains("北京市北京市东城区幸福路8号") && shown.contains("默认"));
+        assertTrue(shown, shown.contains("北京市北京市朝阳区幸福路8号") && shown.contains("默认"));
     }
 
     @Test
@@ -142,5 +152,19 @@ public class AddressTest extends AppTest {
         tap(add.findViewById(R.id.mButton_sure));
         assertEquals("请输入详细地址", toast());
         assertTrue(server.table("address").isEmpty());
+    }
+
+    @Test
+    public void anAreaListThatFailedIsNotKeptForTheNextOpening() {
+        loginNew(PHONE, "secret1");
+        server.route("get_areainfo", q -> BackendServer.answer(-1, "系统繁忙"));
+        Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        settle();
+        Robolectric.buildActivity(AddAddressActivity.class).setup();
+        settle();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        settle();
+        tap(add.findViewById(R.id.mLinear_area));
+        assertEquals("区域地址初始化未完成!", toast());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
+import stubserver.BackendServer;
 
 import static com.quaranor.jobswork.MyPageTest.PHONE;
 import static com.quaranor.jobswork.MyPageTest.tap;
@@ -64,6 +65,29 @@ public class MyScreensTest extends AppTest {
         as("13800000102", "user_applyjob", "JobId", job);
         MessageNotifyActivity m = open(MessageNotifyActivity.class);
         assertTrue(texts(m.findViewById(R.id.mRecycle_view)).contains("13800000102报名了「服务员」"));
+    }
+
+    /** Pulls the screen's list down twice while the stand-in answers this request with an error; how many were sent. */
+    private static int pullsAfterAnError(Activity a, String requestId) {
+        int[] asked = {0};
+        server.route(requestId, q -> {
+            asked[0]++;
+            return BackendServer.answer(-1, "系统繁忙");
+        });
+        HomeTest.pull(a.findViewById(R.id.refreshLayout));
+        HomeTest.pull(a.findViewById(R.id.refreshLayout));
+        return asked[0];
+    }
+
+    @Test
+    public void messagesCanBePulledAgainAfterAnEmptyOrFailedAnswer() {
+        loginNew(PHONE, "secret1");
+        MessageNotifyActivity m = open(MessageNotifyActivity.class);
+        MyPageTest.other("13800000102", 1);
+        as("13800000102", "user_applyjob", "JobId", MyPageTest.postJob(PHONE, "服务员"));
+        HomeTest.pull(m.findViewById(R.id.refreshLayout));
+        assertTrue(texts(m.findViewById(R.id.mRecycle_view)).contains("13800000102报名了「服务员」"));
+        assertEquals(2, pullsAfterAnError(m, "get_push_msglist"));
     }
 
     @Test
@@ -109,6 +133,18 @@ public class MyScreensTest extends AppTest {
         tap(i.findViewById(R.id.mLinear_invitePersonal));
         String shown = texts(i.findViewById(R.id.mRecycle_view));
         assertTrue(shown, shown.contains("138****0102") && !shown.contains("0103"));
+    }
+
+    @Test
+    public void invitationsCanBePulledAgainAfterAnEmptyOrFailedAnswer() {
+        loginNew(PHONE, "secret1");
+        MyInviteActivity i = open(MyInviteActivity.class);
+        api("get_smscode", "PhoneNum", "13800000103", "SendType", "1");
+        api("register", "UserName", "13800000103", "UserPwd", "secret2", "Code", server.lastSmsCode("13800000103"),
+                "UserType", 2, "ShareKey", me().get("ShareKey").getAsString());
+        HomeTest.pull(i.findViewById(R.id.refreshLayout));
+        assertTrue(texts(i.findViewById(R.id.mRecycle_view)).contains("联系人名称：138****0103"));
+        assertEquals(2, pullsAfterAnError(i, "get_invitation_list"));
     }
 
     @Test

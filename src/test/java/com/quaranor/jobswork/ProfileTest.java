@@ -2,6 +2,7 @@ package com.quaranor.jobswork;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.quaranor.jobswork.UI.personal.hire.OddJobsDetailActivity;
@@ -12,7 +13,9 @@ import com.quaranor.jobswork.Uitls.UserUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import static com.quaranor.jobswork.MyPageTest.PHONE;
 import static com.quaranor.jobswork.MyPageTest.tap;
@@ -75,6 +78,17 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void collectingAPersonWhoseCentreFailedToLoadAsksTheServer() {
+        loginNew(PHONE, "secret1");
+        PersonalCenterActivity c = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent().putExtra("UserId", 999)).setup().get();
+        settle();
+        assertEquals("用户不存在", toast());
+        tap(c.findViewById(R.id.mLinear_collect));
+        assertEquals("收藏对象不存在", toast());
+    }
+
+    @Test
     public void personalDataIsEditedWithThePickersAndSaved() {
         loginNew(PHONE, "secret1");
         PersonalDataActivity p = personalData();
@@ -86,23 +100,26 @@ public class ProfileTest extends AppTest {
         tap(p.findViewById(R.id.mLinear_identity));
         MyPageTest.click(p, "确定");
         tap(p.findViewById(R.id.mLinear_area));
+        List<NumberPicker> wheels = new ArrayList<>();
+        CompanyDataTest.pickers(p.getWindow().getDecorView(), wheels);
+        CompanyDataTest.turn(wheels.get(2), 1); // 朝阳区, a name that 长春市 has too
         MyPageTest.click(p, "确定");
-        assertEquals("北京市北京市东城区", text(p, R.id.mText_area));
+        assertEquals("北京市北京市朝阳区", text(p, R.id.mText_area));
         tap(p.findViewById(R.id.top_bar_right));
         assertEquals("保存成功", toast());
         assertEquals("阿明", field("UserAlias"));
         assertEquals("0", field("Gender"));
         assertEquals("学生", field("PostName"));
         assertEquals("175", field("Height"));
-        assertEquals("110101", field("AreaId"));
-        assertEquals("北京市北京市东城区", field("Address"));
+        assertEquals("110105", field("AreaId"));
+        assertEquals("北京市北京市朝阳区", field("Address"));
         assertEquals("阿明", UserUtil.getStringSP(p, "UserAlias"));
 
         PersonalDataActivity again = personalData();
         assertEquals("阿明", text(again, R.id.mEdit_nickName));
         assertEquals("女", text(again, R.id.mText_sex));
         assertEquals("学生", text(again, R.id.mText_identity));
-        assertEquals("北京市北京市东城区", text(again, R.id.mText_area));
+        assertEquals("北京市北京市朝阳区", text(again, R.id.mText_area));
     }
 
     @Test

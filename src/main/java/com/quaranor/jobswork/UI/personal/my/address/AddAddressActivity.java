@@ -222,8 +222,9 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     /**
-     * Maps an area name to its id so a picker selection, which gives only names, can be turned
-     * back into ids. Duplicate names overwrite one another, so the last id loaded wins.
+     * Maps a parent id and an area name to the area's id so a picker selection, which gives only
+     * names, can be turned back into ids. The parent id keeps a district apart from one of the
+     * same name in another city.
      */
     Map<String, Integer> siMap = new HashMap<>();// 汉字map
     /**
@@ -257,8 +258,10 @@ public class AddAddressActivity extends BaseActivity {
                 new ResultCallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        UserUtil.putStringSP(AddAddressActivity.this, "AreaInfo", result);
-                        initAreaInfo(result);
+                        if (GsonImpl.get().toObject(result, ResponseInfoModel.class).getResponse_id() == 1) {
+                            UserUtil.putStringSP(AddAddressActivity.this, "AreaInfo", result);
+                            initAreaInfo(result);
+                        }
                     }
                 });
     }
@@ -281,7 +284,7 @@ public class AddAddressActivity extends BaseActivity {
             int parentId = areaInfoBean.getParentId();
             int areaId = areaInfoBean.getAreaId();
             String areaName = areaInfoBean.getAreaName();
-            siMap.put(areaName, areaId);
+            siMap.put(parentId + areaName, areaId);
             allMap.put(areaId, areaInfoBean);
             if (areamap.containsKey(parentId)) {
                 ArrayList<Integer> l = areamap.get(parentId);
@@ -365,11 +368,11 @@ public class AddAddressActivity extends BaseActivity {
                         // Ids are looked up only for non-empty names, so the "" placeholder keeps
                         // the previous id instead of unboxing a missing map entry.
                         if (!ProvinceName.isEmpty())
-                            ProvinceId = siMap.get(ProvinceName);
+                            ProvinceId = siMap.get(0 + ProvinceName);
                         if (!CityName.isEmpty())
-                            CityId = siMap.get(CityName);
+                            CityId = siMap.get((CityName.equals(ProvinceName) ? 0 : ProvinceId) + CityName);
                         if (!AreaName.isEmpty())
-                            AreaId = siMap.get(AreaName);
+                            AreaId = siMap.get(CityId + AreaName);
                         mTextArea.setText(ProvinceName + CityName + AreaName);
                     }
                 }).setTitleText("选择地址").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK)

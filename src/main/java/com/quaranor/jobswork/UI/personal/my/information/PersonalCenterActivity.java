@@ -246,7 +246,7 @@ public class PersonalCenterActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this));
         Map<String, Object> child = new HashMap<String, Object>();
         child.put("FavoriteType", "1");
-        child.put("ObjectId", userInfoOrderModel.getUserInfo().getUserId());
+        child.put("ObjectId", userId);
         map.put("FavoriteInfo", child);
         PostRequestData("https://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override

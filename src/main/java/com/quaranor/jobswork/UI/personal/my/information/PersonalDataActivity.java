@@ -202,7 +202,7 @@ public class PersonalDataActivity extends BaseActivity {
             int parentId = areaInfoBean.getParentId();
             int areaId = areaInfoBean.getAreaId();
             String areaName = areaInfoBean.getAreaName();
-            siMap.put(areaName, areaId);
+            siMap.put(parentId + areaName, areaId);
             allMap.put(areaId, areaInfoBean);
             if (areamap.containsKey(parentId)) {
                 ArrayList<Integer> list = areamap.get(parentId);
@@ -273,13 +273,13 @@ public class PersonalDataActivity extends BaseActivity {
                 AreaName = (AreaList.size() > 0 && AreaList.get(options1).size() > 0 && AreaList.get(options1).get(options2).size() > 0) ? AreaList.get(options1).get(options2).get(options3) : "";
 
                 if (!ProvinceName.isEmpty()) {
-                    ProvinceId = siMap.get(ProvinceName);
+                    ProvinceId = siMap.get(0 + ProvinceName);
                 }
                 if (!CityName.isEmpty()) {
-                    CityId = siMap.get(CityName);
+                    CityId = siMap.get((CityName.equals(ProvinceName) ? 0 : ProvinceId) + CityName);
                 }
                 if (!AreaName.isEmpty()) {
-                    AreaId = siMap.get(AreaName);
+                    AreaId = siMap.get(CityId + AreaName);
                 }
                 mTextArea.setText(ProvinceName + CityName + AreaName);
             }
@@ -301,8 +301,10 @@ public class PersonalDataActivity extends BaseActivity {
         PostRequestData("https://api.appserver.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
-                UserUtil.putStringSP(PersonalDataActivity.this, "AreaInfo", result);
-                initAreaInfo(result);
+                if (GsonImpl.get().toObject(result, ResponseInfoModel.class).getResponse_id() == 1) {
+                    UserUtil.putStringSP(PersonalDataActivity.this, "AreaInfo", result);
+                    initAreaInfo(result);
+                }
             }
         });
     }

@@ -230,7 +230,7 @@ public class MyInviteActivity extends BaseActivity {
                   invitationList.get(i).setType(type); // 1--个人   2--企业
                 }
 
-                // Only the page-1 path ends the refresh animation. Later pages close the load-more
+                // The page-1 path ends the refresh animation. Later pages close the load-more
                 // footer instead.
                 if (pageIndex == 1) {
                   adapter.setNewData(invitationList);
@@ -249,11 +249,14 @@ public class MyInviteActivity extends BaseActivity {
                 // An empty first page clears stale rows from a previous tab before the empty view
                 // is shown.
                 adapter.setNewData(null);
+                refreshLayout.finishRefresh();
                 showNoDataEmpty();
               }
             } else {
-              // Any response other than 1 shows the empty view and leaves the list and the refresh
-              // state as they were.
+              // Any response other than 1 shows the empty view and leaves the list as it was; the
+              // refresh and the load-more footer stop.
+              refreshLayout.finishRefresh();
+              adapter.loadMoreEnd();
               showNoDataEmpty();
             }
           }

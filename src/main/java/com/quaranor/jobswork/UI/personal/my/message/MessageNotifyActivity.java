@@ -153,9 +153,12 @@ public class MessageNotifyActivity extends BaseActivity {
                         }
 
                     } else {
+                        refreshLayout.finishRefresh();
                         showNoDataEmpty();
                     }
                 } else {
+                    refreshLayout.finishRefresh();
+                    adapter.loadMoreEnd();
                     showNoDataEmpty();
                 }
             }
