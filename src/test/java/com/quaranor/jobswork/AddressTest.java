@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
+import com.quaranor.jobswork.UI.company.my.companycenter.CompanyDataAddAddressActivity;
 import com.quaranor.jobswork.UI.personal.my.address.AddAddressActivity;
 import com.quaranor.jobswork.UI.personal.my.address.AddressManagerActivity;
 import com.quaranor.jobswork.UI.personal.my.information.PersonalDataActivity;
@@ -161,6 +162,8 @@ public class AddressTest extends AppTest {
         Robolectric.buildActivity(PersonalDataActivity.class).setup();
         settle();
         Robolectric.buildActivity(AddAddressActivity.class).setup();
+        settle();
+        Robolectric.buildActivity(CompanyDataAddAddressActivity.class).setup();
         settle();
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         settle();

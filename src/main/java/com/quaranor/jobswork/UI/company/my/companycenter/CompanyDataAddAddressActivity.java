@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.quaranor.jobswork.Abstract.ResultCallBack;
 import com.quaranor.jobswork.Model.AreaInfoModel;
+import com.quaranor.jobswork.Model.ResponseInfoModel;
 import com.quaranor.jobswork.R;
 import com.quaranor.jobswork.UI.base.BaseActivity;
 import com.quaranor.jobswork.Uitls.UserUtil;
@@ -184,10 +185,12 @@ public class CompanyDataAddAddressActivity extends BaseActivity {
         PostRequestData("https://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, false, false, new ResultCallBack() {
             @Override
             public void onSuccess(String result) {
-                // The raw response is cached before parsing, so a body that fails to parse stays
-                // cached and is parsed again on the next opening.
-                UserUtil.putStringSP(CompanyDataAddAddressActivity.this, "AreaInfo", result);
-                initAreaInfo(result);
+                // Only a successful answer is cached and parsed; an error answer is not kept for
+                // the next opening.
+                if (GsonImpl.get().toObject(result, ResponseInfoModel.class).getResponse_id() == 1) {
+                    UserUtil.putStringSP(CompanyDataAddAddressActivity.this, "AreaInfo", result);
+                    initAreaInfo(result);
+                }
             }
         });
     }
