@@ -22,14 +22,19 @@ import com.quaranor.jobswork.UI.personal.hire.OddJobsDetailActivity;
 import com.quaranor.jobswork.UI.personal.receiveOrder.OrderManageFragment;
 import com.quaranor.jobswork.UI.personal.receiveOrder.ReceiveOrderDetailActivity;
 import com.quaranor.jobswork.UI.personal.receiveOrder.ReceiveOrderFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
 
 import stubserver.WalletRoutes;
 
@@ -171,7 +176,9 @@ public class ReceiveOrderTest extends AppTest {
         assertEquals("该报名已处理", ShadowToast.getTextOfLatestToast());
         assertEquals(1, application(uj).get("JobStatus").getAsInt());
 
-        start(ReceiveOrderDetailActivity.class, new Intent().putExtra("userJobId", 999));
+        ReceiveOrderDetailActivity unknown = start(ReceiveOrderDetailActivity.class, new Intent().putExtra("userJobId", 999));
+        assertEquals("报名不存在", ShadowToast.getTextOfLatestToast());
+        tap(unknown.findViewById(R.id.mText_type2)); // with no detail the buttons do nothing
         assertEquals("报名不存在", ShadowToast.getTextOfLatestToast());
 
         api("user_login", "UserName", WORKER, "UserPwd", PWD, "DeviceType", "2");
@@ -180,7 +187,63 @@ public class ReceiveOrderTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void orderPagesRefreshAfterAnEmptyAnswerAndAfterAPullWhileLoggedOut() {
+        loginNew(WORKER, PWD);
+        PersonalMainActivity main = orderTab();
+        tap(frag(main, PersonalReceiveOrderFragment.class).findViewById(R.id.mRelative_orderManage));
+        as(HIRER, "audit_userjob", "UserJobId", apply(post("传单派发")), "JobStatus", 1);
+        refresh(main);
+        assertTrue(texts(frag(main, ReceiveOrderFragment.class)).contains("传单派发|已录用|"));
+        assertTrue(texts(frag(main, OrderManageFragment.class)).contains("传单派发|待上岗|"));
+
+        api("user_login", "UserName", WORKER, "UserPwd", PWD, "DeviceType", "2"); // a login elsewhere
+        rowChild(frag(main, ReceiveOrderFragment.class), 0);
+        start(ReceiveOrderDetailActivity.class, shadowOf(main).getNextStartedActivity()); // answered 0: the app drops its token
+        refresh(main);
+        login(WORKER);
+        as(HIRER, "audit_userjob", "UserJobId", apply(post("促销导购")), "JobStatus", 1);
+        refresh(main);
+        assertTrue(texts(frag(main, ReceiveOrderFragment.class)).contains("促销导购|已录用|"));
+        assertTrue(texts(frag(main, OrderManageFragment.class)).contains("促销导购|待上岗|"));
+    }
+
+    @Test
+    public void orderPagesLoadTheirNextPageAtTheEnd() {
+        for (int k = 0; k < 11; k++) as(HIRER, "audit_userjob", "UserJobId", apply(post("传单派发" + k)), "JobStatus", 1);
+        loginNew(WORKER, PWD);
+        PersonalMainActivity main = orderTab();
+        tap(frag(main, PersonalReceiveOrderFragment.class).findViewById(R.id.mRelative_orderManage));
+        for (Class<? extends Fragment> c : PAGES) {
+            RecyclerView list = frag(main, c).findViewById(R.id.mRecycle_view);
+            list.scrollToPosition(9);
+            settle();
+            assertEquals(11, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void orderTabShowsItsPagesWhenTheScreenWasRecreatedOnAnotherTab() {
+        apply(post("传单派发"));
+        loginNew(WORKER, PWD);
+        ActivityController<PersonalMainActivity> c = Robolectric.buildActivity(PersonalMainActivity.class).setup();
+        settle();
+        tap(c.get().findViewById(R.id.mAlphaTabView_my));
+        c.recreate();
+        settle();
+        tap(c.get().findViewById(R.id.mAlphaTabView_order));
+        assertTrue(texts(frag(c.get(), PersonalReceiveOrderFragment.class)).contains("传单派发|等待同意|"));
+    }
+
     // ---- helpers ----
+
+    private static final List<Class<? extends Fragment>> PAGES = Arrays.asList(ReceiveOrderFragment.class, OrderManageFragment.class);
+
+    /** Refreshes both pages of the order tab, as pulling each down does. */
+    private static void refresh(PersonalMainActivity main) {
+        for (Class<? extends Fragment> c : PAGES) ((SmartRefreshLayout) frag(main, c).findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+    }
 
     private static JsonObject application(int userJobId) {
         return server.table("userjob").get("" + userJobId);
@@ -251,8 +314,11 @@ public class ReceiveOrderTest extends AppTest {
         return start(HireOrderManageActivity.class, new Intent().putExtra("JobId", job));
     }
 
+    /** The view of the first such fragment in the activity or, for the order tab's pages, in a tab. */
     private static View frag(PersonalMainActivity a, Class<? extends Fragment> c) {
-        return a.getSupportFragmentManager().getFragments().stream().filter(c::isInstance).findFirst().get().getView();
+        return a.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> Stream.concat(Stream.of(f), f.getChildFragmentManager().getFragments().stream()))
+                .filter(c::isInstance).findFirst().get().getView();
     }
 
     /** Taps a view of the list's first row (id 0: the row). */

@@ -102,6 +102,8 @@ public class OrderManageFragment extends BaseFragment {
         if (login) {
             pageIndex = 1;
             getOrderManageData();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -123,6 +125,13 @@ public class OrderManageFragment extends BaseFragment {
                 initGetData();
             }
         });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                pageIndex++;
+                getOrderManageData();
+            }
+        }, mRecycleView);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -161,10 +170,14 @@ public class OrderManageFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                     } else {
                         adapter.addData(settleJobList);
+                        adapter.loadMoreComplete();
                     }
-                } else {
-                    if (pageIndex == 1) adapter.setNewData(settleJobList);
+                } else if (pageIndex == 1) {
+                    adapter.setNewData(settleJobList);
+                    refreshLayout.finishRefresh();
                     showNoDataEmpty();
+                } else {
+                    adapter.loadMoreEnd();
                 }
             }
         });

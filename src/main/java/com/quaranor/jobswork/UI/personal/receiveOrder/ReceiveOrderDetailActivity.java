@@ -160,12 +160,12 @@ public class ReceiveOrderDetailActivity extends BaseActivity {
                 callPhone(phone);
                 break;
             case R.id.mText_type1:
-                if (userJobId != 0) {
+                if (applyDetail != null) {
                     AuditUserJob(applyDetail.getUserJobId(), 2);
                 }
                 break;
             case R.id.mText_type2:
-                if (userJobId != 0) {
+                if (applyDetail != null) {
                     AuditUserJob(applyDetail.getUserJobId(), 1);
                 }
                 break;

@@ -106,13 +106,14 @@ public class ReceiveOrderFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when the user is not logged in, which leaves the refresh header running because
-     * finishRefresh is only called from a successful first-page response.
+     * Sends no request when the user is not logged in, and ends the refresh header instead.
      */
     private void initGetData() {
         if (UserUtil.GetIsLogin(getActivity())) {
             pageIndex = 1;
             getUserJobList();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -159,26 +160,30 @@ public class ReceiveOrderFragment extends BaseFragment {
                         }
                     }
 
-                    // Page 1 replaces the data and ends the pull-to-refresh; later pages append
-                    // and report whether more pages exist, e.g. pageCount 3 on pageIndex 2 leaves
-                    // loading enabled, on pageIndex 3 it ends.
+                    // Page 1 replaces the data and ends the pull-to-refresh; later pages append.
+                    // Every page reports whether more pages exist, e.g. pageCount 3 on pageIndex 2
+                    // leaves loading enabled, on pageIndex 3 it ends.
                     if (pageIndex == 1) {
                         adapter.setNewData(allList);
                         refreshLayout.finishRefresh();
                     } else {
                         adapter.addData(allList);
-                        if (pageCount > pageIndex) {
-                            adapter.loadMoreComplete();
-                        } else {
-                            adapter.loadMoreEnd();
-                        }
+                    }
+                    if (pageCount > pageIndex) {
+                        adapter.loadMoreComplete();
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                 } else {
-                    // An empty response shows the empty state on any page, and neither
-                    // finishRefresh nor a load-more end is called on this path; an empty page 1
-                    // clears the rows, e.g. after the last order was deleted.
-                    if (pageIndex == 1) adapter.setNewData(allList);
-                    showNoDataEmpty();
+                    // An empty page 1 clears the rows, e.g. after the last order was deleted, ends
+                    // the pull-to-refresh and shows the empty state; an empty later page ends loading.
+                    if (pageIndex == 1) {
+                        adapter.setNewData(allList);
+                        refreshLayout.finishRefresh();
+                        showNoDataEmpty();
+                    } else {
+                        adapter.loadMoreEnd();
+                    }
                 }
             }
         });
@@ -192,6 +197,13 @@ public class ReceiveOrderFragment extends BaseFragment {
                 initGetData();
             }
         });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                pageIndex++;
+                getUserJobList();
+            }
+        }, mRecycleView);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
