@@ -98,6 +98,9 @@ public class AccountTest extends AppTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.mLinear_codeLogin).getVisibility());
         type(login, R.id.mEdit_phone, PHONE);
         assertEquals("验证码已发送", click(login, R.id.mText_getCode));
+        click(login, R.id.mText_codeToLogin); // to password login and back during the countdown
+        click(login, R.id.mText_codeToLogin);
+        assertTrue(login.findViewById(R.id.mText_getCode).isEnabled());
         type(login, R.id.mEdit_code, server.lastSmsCode(PHONE));
         assertEquals("登录成功", click(login, R.id.mButton_login));
         assertEquals(token(), sp("Token"));

@@ -28,6 +28,7 @@ import static com.quaranor.jobswork.HomeTest.texts;
 import static com.quaranor.jobswork.HomeTest.user;
 import static com.quaranor.jobswork.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,7 @@ public class ReleaseTest extends AppTest {
     public void editsAPostedJob() {
         HomeTest.loginVerified("13900000061");
         int id = HomeTest.postJob("13900000061", "临时保洁", 201, 1, 90, "北京市");
+        server.table("job").get(String.valueOf(id)).addProperty("ProvinceId", 110000); // posted with a work address
         Intent edit = new Intent().putExtra("jobId", id);
         edit.setClassName("com.quaranor.jobswork", ReleaseWorkOrderActivity.class.getName());
         ReleaseWorkOrderActivity r = open(edit);
@@ -132,10 +134,29 @@ public class ReleaseTest extends AppTest {
         assertEquals("服务员", text(r, R.id.mText_type));
         assertEquals("90.0", text(r, R.id.mEdit_reword));
         set(r, R.id.mEdit_titleName, "周末保洁");
+        tap(r.findViewById(R.id.mImage_switchWorkAddress)); // the work address switched off
         tap(r.findViewById(R.id.mButton_release));
         HomeTest.waitForToast("修改成功");
         assertEquals(1, server.table("job").size());
-        assertEquals("周末保洁", server.table("job").get(String.valueOf(id)).get("JobTitle").getAsString());
+        JsonObject job = server.table("job").get(String.valueOf(id));
+        assertEquals("周末保洁|0||", job.get("JobTitle").getAsString() + "|" + job.get("ProvinceId") + "|" + job.get("CityName").getAsString() + "|");
+    }
+
+    @Test
+    public void aStaleLoginNeitherDropsTheFormNorCrashesTheRelease() {
+        HomeTest.loginVerified("13900000091");
+        Intent edit = new Intent().putExtra("jobId", HomeTest.postJob("13900000091", "临时保洁", 201, 1, 90, "北京市"));
+        edit.setClassName("com.quaranor.jobswork", ReleaseWorkOrderActivity.class.getName());
+        ReleaseWorkOrderActivity r = open(edit);
+        api("user_login", "UserName", "13900000091", "UserPwd", "secret1"); // a login elsewhere
+        tap(r.findViewById(R.id.mButton_release));
+        HomeTest.waitForToast("请重新登录");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(r.isFinishing());
+
+        ReleaseWorkOrderActivity again = open(edit); // its init is refused
+        tap(again.findViewById(R.id.mButton_release));
+        HomeTest.toast("数据初始化失败，无法发布工单，请尝试退出该界面后重新进入！");
     }
 
     @Test

@@ -253,6 +253,7 @@ public class LoginActivity extends BaseActivity {
                     mLinearCodeLogin.setVisibility(View.GONE);
                     if (myCountDownTimer != null) {
                         myCountDownTimer.cancel();
+                        myCountDownTimer.onFinish();
                     }
                 }
                 break;

@@ -593,6 +593,12 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
                     isSwitchWorkAdress = false;
                     mImageSwitchWorkAddress.setImageResource(R.mipmap.ic_switch_off);
                     mTextAddress.setText("");
+                    ProvinceId = 0;
+                    CityId = 0;
+                    AreaId = 0;
+                    ProvinceName = "";
+                    CityName = "";
+                    AreaName = "";
                 } else {
                     Bundle bundle3 = new Bundle();
                     bundle3.putInt("inAddress", 1);
@@ -667,7 +673,7 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
 
 
     private void PubJob() {
-        if (GenderMap == null || TimeUnitMap == null || PriceTypeMap == null) {
+        if (GenderMap.isEmpty() || TimeUnitMap.isEmpty() || PriceTypeMap.isEmpty()) {
             showError(this, "数据初始化失败，无法发布工单，请尝试退出该界面后重新进入！");
             return;
         }
@@ -783,6 +789,7 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
 
             map.put("JobInfo", mapinfo);
 
+            files.clear();
             if (imgList != null && imgList.size() > 0) {
                 for (int i = 0; i < imgList.size(); i++) {
                     if (!imgList.get(i).equals(addImage)) {
@@ -808,16 +815,16 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
                             public void run() {
                                 if (response.getResponse_id() == 1) {
                                     showSuccess(ReleaseWorkOrderActivity.this, response.getResponse_msg());
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            setResult(resultCode);
+                                            finish();
+                                        }
+                                    }, 2000);
                                 } else {
                                     showError(ReleaseWorkOrderActivity.this, response.getResponse_msg());
                                 }
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        setResult(resultCode);
-                                        finish();
-                                    }
-                                }, 2000);
                             }
                         });
                     }
