@@ -16,6 +16,8 @@ import com.quaranor.jobswork.UI.company.my.CompanyIdentificationActivity;
 import com.quaranor.jobswork.UI.company.my.companycenter.CompanyDataActivity;
 import com.quaranor.jobswork.UI.company.my.companycenter.CompanyDataAddAddressActivity;
 import com.quaranor.jobswork.UI.companyFragment.CompanyMyFragment;
+import com.quaranor.jobswork.Uitls.TradeSelectPopupView;
+import com.lxj.xpopup.XPopup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,6 +162,16 @@ public class CompanyDataTest extends AppTest {
         later();
         assertEquals(4, ((ViewPager) main.get().findViewById(R.id.mViewPager)).getCurrentItem());
         assertTrue(texts(page(main.get(), CompanyMyFragment.class)).contains("测试公司|"));
+    }
+
+    @Test
+    public void theTradeSheetOpensAlsoWhenBuiltWithoutAList() {
+        loginCompany("13900000001");
+        CompanyDataActivity data = dataScreen();
+        new XPopup.Builder(data).asCustom(new TradeSelectPopupView(data)).show();
+        settle();
+        click(decor(data).findViewById(R.id.mButton_finish));
+        assertEquals("请先选择所属行业", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

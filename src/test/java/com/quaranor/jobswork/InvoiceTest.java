@@ -137,6 +137,11 @@ public class InvoiceTest extends AppTest {
         click(m.findViewById(R.id.mRadio_already));
         assertTrue(texts(list(page(m, AlreadyInvoiceFragment.class))).contains("开票中|增值税专用发票|测试公司|107.00元|"));
         assertFalse(texts(list(page(m, ApplyInvoiceFragment.class))).contains("服务员招聘"));
+
+        invoice().remove("InvoiceStateName"); // an invoice that comes back without a state name
+        m = manage();
+        click(m.findViewById(R.id.mRadio_already));
+        assertTrue(texts(list(page(m, AlreadyInvoiceFragment.class))).contains("增值税专用发票|测试公司|107.00元|"));
     }
 
     @Test

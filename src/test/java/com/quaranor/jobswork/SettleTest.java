@@ -12,7 +12,9 @@ import com.quaranor.jobswork.UI.personal.hire.ConfirmPayActivity;
 import com.quaranor.jobswork.UI.personal.hire.HireOrderDetailActivity;
 import com.quaranor.jobswork.UI.personal.hire.HireOrderManageActivity;
 import com.quaranor.jobswork.UI.personal.my.preference.PayPasswordActivity;
+import com.quaranor.jobswork.Uitls.ConfimCheckBottomPopupView;
 import com.quaranor.jobswork.Widget.PayFragment;
+import com.lxj.xpopup.XPopup;
 
 import java.time.Duration;
 
@@ -146,6 +148,25 @@ public class SettleTest extends AppTest {
         main.findViewById(R.id.mAlphaTabView_my).performClick();
         settle();
         assertEquals("100.00", ((TextView) main.findViewById(R.id.mText_balance)).getText().toString());
+    }
+
+    @Test
+    public void aFractionalTimeIsShownTotalledAndSentAsTheSameWholeNumber() {
+        int id = hirerWithOrder(1, 0);
+        order(id).addProperty("SignNumByTime", 2.5);
+        HireOrderManageActivity manage = open(HireOrderManageActivity.class, new Intent().putExtra("JobId", jobId()));
+        item(manage, 0).findViewById(R.id.mText_itemAction2).performClick();
+        settle();
+        assertEquals("2", ((EditText) manage.findViewById(R.id.mEdit_time)).getText().toString());
+        assertEquals("100.0元", ((TextView) manage.findViewById(R.id.mText_totalPrice)).getText().toString());
+        click(manage, R.id.mText_confirm);
+        assertEquals(100, order(id).get("Amount").getAsDouble(), 0);
+
+        ConfimCheckBottomPopupView plain = new ConfimCheckBottomPopupView(manage);
+        new XPopup.Builder(manage).asCustom(plain).show();
+        settle();
+        click(plain.findViewById(R.id.mText_confirm));
+        assertTrue(plain.getParams().contains("settle_userjob_batch"));
     }
 
     @Test

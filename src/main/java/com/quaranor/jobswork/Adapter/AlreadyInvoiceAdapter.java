@@ -30,6 +30,6 @@ public class AlreadyInvoiceAdapter extends BaseQuickAdapter<AlreadyInvoiceModel.
                 .addOnClickListener(R.id.mTextToPay);
         // setGone keeps the pay button visible only when the state name is exactly 待支付, and hides
         // it otherwise.
-        helper.setGone(R.id.mTextToPay, item.getInvoiceStateName().equals("待支付"));
+        helper.setGone(R.id.mTextToPay, UserUtil.NoEmptyString(item.getInvoiceStateName()).equals("待支付"));
     }
 }

@@ -30,10 +30,12 @@ public class HireOrderManageAdapter extends BaseQuickAdapter<HireOrderManageMode
                 .setText(R.id.mText_volumeNum, "已接单" + item.getApplyNum())
                 .setText(R.id.mText_itemState, item.getStatusName());
         QMUIRadiusImageView mQMUIRadiusImage = helper.getView(R.id.mQMUIRadiusImage);
-        // The avatar loads only when the path is not empty. Otherwise the view keeps whatever
-        // image it already has.
+        // The avatar loads only when the path is not empty. Otherwise the row's earlier load is
+        // cleared, so a recycled row does not keep another worker's image.
         if (!UserUtil.NoEmptyString(item.getAvatar()).isEmpty()) {
             Glide.with(mContext).load("http://api.jobhost.example" + item.getAvatar()).apply(UserUtil.GetOptions(R.mipmap.touxiang)).into(mQMUIRadiusImage);
+        } else {
+            Glide.with(mContext).clear(mQMUIRadiusImage);
         }
         TextView nameText = helper.getView(R.id.mText_companyName);
         int sex;

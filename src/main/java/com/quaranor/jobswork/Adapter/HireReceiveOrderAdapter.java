@@ -31,10 +31,12 @@ public class HireReceiveOrderAdapter extends BaseQuickAdapter<HireReceiveOrderMo
                 .setText(R.id.mText_volumeNum, "已接" + item.getApplyNum() + "单")
                 .setText(R.id.mText_companyName, item.getRealName());
         QMUIRadiusImageView mQMUIRadiusImage = helper.getView(R.id.mQMUIRadiusImage);
-        // The avatar loads only when the path is not empty. Otherwise the view keeps its previous
-        // image.
+        // The avatar loads only when the path is not empty. Otherwise the row's earlier load is
+        // cleared, so a recycled row does not keep the previous applicant's image.
         if (!UserUtil.NoEmptyString(item.getAvatar()).isEmpty()) {
             Glide.with(mContext).load("http://api.jobhost.example" + item.getAvatar()).apply(UserUtil.GetOptions(R.mipmap.touxiang)).into(mQMUIRadiusImage);
+        } else {
+            Glide.with(mContext).clear(mQMUIRadiusImage);
         }
         TextView nameText = helper.getView(R.id.mText_companyName);
         int sex;

@@ -55,6 +55,7 @@ public class ConfimCheckBottomPopupView extends BottomPopupView {
      */
     public ConfimCheckBottomPopupView(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
@@ -126,14 +127,14 @@ public class ConfimCheckBottomPopupView extends BottomPopupView {
             mEditTime.setText(String.valueOf((int) signNumByTime));
             // Places the cursor at the end of the prefilled value.
             mEditTime.setSelection(mEditTime.getText().toString().length());
-            final double total = priceByTime * signNumByTime;
+            final double total = priceByTime * (int) signNumByTime;
             mTextTotalPrice.setText(String.valueOf(total) + "元");
         }
         else if (settleType == 2){ //按件结算
             mRelativeTime.setVisibility(View.GONE);
             mEditUnitNum.setText(String.valueOf((int) signNum));
             mEditUnitNum.setSelection(mEditUnitNum.getText().toString().length());
-            final double total = priceByNum * signNum;
+            final double total = priceByNum * (int) signNum;
             mTextTotalPrice.setText(String.valueOf(total) + "元");
         }
         else if (settleType == 3){ //混合结算
@@ -141,7 +142,7 @@ public class ConfimCheckBottomPopupView extends BottomPopupView {
             mEditTime.setSelection(mEditTime.getText().toString().length());
             mEditUnitNum.setText(String.valueOf((int) signNum));
             mEditUnitNum.setSelection(mEditUnitNum.getText().toString().length());
-            final double total = (priceByTime * signNumByTime) + (priceByNum * signNum);
+            final double total = (priceByTime * (int) signNumByTime) + (priceByNum * (int) signNum);
             mTextTotalPrice.setText(String.valueOf(total) + "元");
         }
 

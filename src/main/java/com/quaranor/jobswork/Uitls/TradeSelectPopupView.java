@@ -37,6 +37,7 @@ public class TradeSelectPopupView extends BottomPopupView {
 
     public TradeSelectPopupView(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     public TradeSelectPopupView(@NonNull Context context, List<String> list) {
@@ -114,7 +115,7 @@ public class TradeSelectPopupView extends BottomPopupView {
 
     private class MyAdapter extends TagAdapter<String> {
         /**
-         * Created with the outer context, which is null if the one-argument constructor was used.
+         * Created with the outer context.
          */
         final LayoutInflater mInflater = LayoutInflater.from(context);
 
