@@ -2,7 +2,9 @@ package com.quaranor.jobswork;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -97,6 +99,24 @@ public class AddressTest extends AppTest {
         settle();
         String shown = texts(row(m));
         assertTrue(shown, shown.contains("北京市北京市朝阳区幸福路8号") && shown.contains("默认"));
+    }
+
+    /** A finger pulls the view down: a first move shorter than a drag, then past the refresh header. */
+    static void fingerPull(View v) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {100, 104, 130, 600, 600};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int k = 0; k < ys.length; k++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[k], 100, ys[k], 0));
+        settle();
+    }
+
+    @Test
+    public void anEmptyListIsPulledToReload() {
+        loginNew(PHONE, "secret1");
+        AddressManagerActivity m = manager(new Intent());
+        saved("天河路1号");
+        fingerPull(m.findViewById(R.id.refreshLayout));
+        assertEquals(1, ((RecyclerView) m.findViewById(R.id.mRecycle_view)).getAdapter().getItemCount());
     }
 
     @Test

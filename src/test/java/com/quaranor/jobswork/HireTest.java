@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quaranor.jobswork.UI.homeFragment.PersonalHireFragment;
 import com.quaranor.jobswork.UI.personal.hire.HireOrderDetailActivity;
 import com.quaranor.jobswork.UI.personal.hire.HireOrderManageActivity;
 import com.quaranor.jobswork.UI.personal.hire.HireReceiveOrderActivity;
@@ -130,6 +131,22 @@ public class HireTest extends AppTest {
         settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
         assertEquals(0, count(main));
+    }
+
+    @Test
+    public void anEmptyTabIsPulledToReload() {
+        int job = hirerWithJob(1);
+        PersonalMainActivity main = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.mAlphaTabView_hire).performClick();
+        settle();
+        main.findViewById(R.id.mRadio_over).performClick();
+        settle();
+        assertEquals(0, count(main));
+        row("job", job).addProperty("EndTime", "2020-12-31"); // the job's end has passed
+        View hires = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalHireFragment).findFirst().get().getView();
+        AddressTest.fingerPull(hires.findViewById(R.id.refreshLayout));
+        assertEquals(1, count(main));
     }
 
     @Test

@@ -268,4 +268,14 @@ public class MyPageTest extends AppTest {
         tap(a.findViewById(R.id.mLinear_collect));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void staleLoginSendsToLoginAlsoWhenTheUserLeftTheScreenMeanwhile() {
+        loginNew(PHONE, "secret1");
+        api("user_login", "UserName", PHONE, "UserPwd", "secret1");
+        ActivityController<PersonalMainActivity> c = myPage();
+        c.pause().stop().destroy();
+        later();
+        assertEquals(LoginActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

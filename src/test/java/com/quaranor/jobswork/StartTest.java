@@ -1,15 +1,19 @@
 package com.quaranor.jobswork;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quaranor.jobswork.UI.base.BaseFragment;
+import com.quaranor.jobswork.UI.companyFragment.SomeBobyReceiveOrderFragment;
 import com.quaranor.jobswork.UI.homeFragment.PersonalHomeFragment;
 import com.quaranor.jobswork.UI.homeFragment.PersonalmyFragment;
 import com.quaranor.jobswork.UI.personal.LoginActivity;
@@ -74,6 +78,20 @@ public class StartTest extends AppTest {
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.mViewPager)).getCurrentItem());
         click(activity.findViewById(R.id.mImage_add));
         assertEquals(LoginActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void showInputMethodOpensTheKeyboardOnTheFocusedField() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(login).setCurrentFocus(login.findViewById(R.id.mEdit_phone));
+        login.showInputMethod();
+        assertTrue(shadowOf((InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        login.hideSoftInput();
+        CompanyMainActivity company = Robolectric.buildActivity(CompanyMainActivity.class).setup().get();
+        settle();
+        shadowOf(company).setCurrentFocus(company.findViewById(R.id.mEdit_search));
+        ((BaseFragment) company.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SomeBobyReceiveOrderFragment).findFirst().get()).showInputMethod();
+        assertTrue(shadowOf((InputMethodManager) company.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
     @Test

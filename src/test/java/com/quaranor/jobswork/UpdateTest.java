@@ -56,12 +56,16 @@ public class UpdateTest extends AppTest {
         assertEquals("未知错误，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(started("application/vnd.android.package-archive"));
         main.finish();
-        for (String version : new String[]{"1.21", "1.20"}) {
+        for (String version : new String[]{"1.21", "1.20", "1.3.0"}) {
             ShadowDialog.reset();
             offer(version, "a1b2");
             home();
             assertNull(asking(ASK));
         }
+        ShadowDialog.reset();
+        offer("2.0", "a1b2");
+        home();
+        assertNotNull(asking(ASK));
     }
 
     @Test

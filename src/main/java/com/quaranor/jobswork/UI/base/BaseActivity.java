@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 显示输入法
         if (getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(getCurrentFocus(), 0);
         }
     }
 
@@ -255,10 +255,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                             if (!NetworkUtils.isConnected()) {
                                 showToast(mContext, getResources().getString(R.string.net_no_connect));
-                            } else if (!NetworkUtils.isAvailableByPing()) {
-                                showToast(mContext, getResources().getString(R.string.no_net));
                             } else {
-                                showToast(mContext, getResources().getString(R.string.unknown_error));
+                                new Thread(() -> {
+                                    int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
+                                    runOnUiThread(() -> showToast(mContext, getResources().getString(tip)));
+                                }).start();
                             }
                         }
 
@@ -327,10 +328,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                             if (isShowEmpty) { showLoadingFalid(); }
                             if (!NetworkUtils.isConnected()) {
                                 showToast(mContext, getResources().getString(R.string.net_no_connect));
-                            } else if (!NetworkUtils.isAvailableByPing()) {
-                                showToast(mContext, getResources().getString(R.string.no_net));
                             } else {
-                                showToast(mContext, getResources().getString(R.string.unknown_error));
+                                new Thread(() -> {
+                                    int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
+                                    runOnUiThread(() -> showToast(mContext, getResources().getString(tip)));
+                                }).start();
                             }
                         }
                         @Override
@@ -341,7 +343,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     });
     }
 
-    // 仅当列表第一项完全可见时允许下拉刷新
+    // 仅当列表第一项完全可见或没有完全可见的项时允许下拉刷新
     public void solveRefresh(RecyclerView mRecycleView, RecyclerView.LayoutManager layoutManager, SmartRefreshLayout refreshLayout) {
             mRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -374,7 +376,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
                 itemPosition = manager.findFirstCompletelyVisibleItemPositions(null)[0];
             }
-            if (itemPosition == 0) {
+            if (itemPosition <= 0) {
                 refreshLayout.setEnabled(true);
             } else {
                 refreshLayout.setEnabled(false);
@@ -430,9 +432,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                    com.tencent.mm.opensdk.utils.Log.d("TAG","isNum1 :"+UserUtil.isNumeric(appVersionName));
                    com.tencent.mm.opensdk.utils.Log.d("TAG","isNum2 :"+UserUtil.isNumeric(appVersionName.replace(".","")));
                    if(UserUtil.isNumeric(UserUtil.NoEmptyString(appVersionName).replace(".",""))){
-                       int localVersion  = Integer.parseInt(appVersionName.replace(".",""));
-                       int netVersion  = Integer.parseInt(version.replace(".",""));
-                       if(netVersion>localVersion){
+                       String[] localVersion = appVersionName.split("\\."), netVersion = version.split("\\.");
+                       int newer = 0;
+                       for (int i = 0; newer == 0 && i < Math.max(localVersion.length, netVersion.length); i++) {
+                           newer = Integer.compare(i < netVersion.length ? Integer.parseInt(netVersion[i]) : 0, i < localVersion.length ? Integer.parseInt(localVersion[i]) : 0);
+                       }
+                       if(newer>0){
                            DialogUtils.sureDialog(context,"更新提示","检测到当前应用有新版本，是否立即更新？").setCanceledOnTouchOutside(false)
                                    .addAction("更新", (dialog, index) -> {
                                        dialog.dismiss();
@@ -471,10 +476,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                         if (!NetworkUtils.isConnected()) {
                             showToast(context, getResources().getString(R.string.net_no_connect));
-                        } else if (!NetworkUtils.isAvailableByPing()) {
-                            showToast(context, getResources().getString(R.string.no_net));
                         } else {
-                            showToast(context, getResources().getString(R.string.unknown_error));
+                            new Thread(() -> {
+                                int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
+                                runOnUiThread(() -> showToast(context, getResources().getString(tip)));
+                            }).start();
                         }
                     }
 

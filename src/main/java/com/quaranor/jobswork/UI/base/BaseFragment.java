@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -220,7 +221,7 @@ public abstract class BaseFragment extends Fragment {
     public void showInputMethod() {
         if (getActivity().getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(getActivity().getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(getActivity().getCurrentFocus(), 0);
         }
     }
 
@@ -325,10 +326,11 @@ public abstract class BaseFragment extends Fragment {
                         // or another cause.
                         if (!NetworkUtils.isConnected()) {
                             showToast(getResources().getString(R.string.net_no_connect));
-                        } else if (!NetworkUtils.isAvailableByPing()) {
-                            showToast(getResources().getString(R.string.no_net));
                         } else {
-                            showToast(getResources().getString(R.string.unknown_error));
+                            new Thread(() -> {
+                                int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
+                                new Handler(Looper.getMainLooper()).post(() -> showToast(context.getString(tip)));
+                            }).start();
                         }
                     }
 
@@ -383,7 +385,7 @@ public abstract class BaseFragment extends Fragment {
                                     //登陆失效，清除token
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
-                                            startActivity(LoginActivity.class);
+                                            context.startActivity(new Intent(context, LoginActivity.class));
                                         }
                                     }, 2000);
                                 } else if (responseInfoModel.getResponse_id() == -1) {
@@ -407,10 +409,11 @@ public abstract class BaseFragment extends Fragment {
                         }
                         if (!NetworkUtils.isConnected()) {
                             showToast(getResources().getString(R.string.net_no_connect));
-                        } else if (!NetworkUtils.isAvailableByPing()) {
-                            showToast(getResources().getString(R.string.no_net));
                         } else {
-                            showToast(getResources().getString(R.string.unknown_error));
+                            new Thread(() -> {
+                                int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
+                                new Handler(Looper.getMainLooper()).post(() -> showToast(context.getString(tip)));
+                            }).start();
                         }
                     }
 
@@ -474,8 +477,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * topRowVerticalPosition is the first fully visible item; -1 when no item is fully visible,
-     * which disables refresh.
+     * topRowVerticalPosition is the first fully visible item; -1 when no item is fully visible
+     * (an empty list, or a first item taller than the list), which keeps refresh enabled.
      */
     private void setFirstItemVisible(RecyclerView.LayoutManager layoutManager, SmartRefreshLayout refreshLayout) {
         int topRowVerticalPosition = 0;
@@ -489,7 +492,7 @@ public abstract class BaseFragment extends Fragment {
             topRowVerticalPosition = positions[0];
         }
 
-        if (topRowVerticalPosition == 0)
+        if (topRowVerticalPosition <= 0)
             refreshLayout.setEnabled(true);
         else
             refreshLayout.setEnabled(false);
