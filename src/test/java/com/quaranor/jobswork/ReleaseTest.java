@@ -145,7 +145,9 @@ public class ReleaseTest extends AppTest {
     @Test
     public void aStaleLoginNeitherDropsTheFormNorCrashesTheRelease() {
         HomeTest.loginVerified("13900000091");
-        Intent edit = new Intent().putExtra("jobId", HomeTest.postJob("13900000091", "临时保洁", 201, 1, 90, "北京市"));
+        int id = HomeTest.postJob("13900000091", "临时保洁", 201, 1, 90, "北京市");
+        server.table("job").get(String.valueOf(id)).addProperty("JobPics", "/upload/a.jpg"); // posted with a picture
+        Intent edit = new Intent().putExtra("jobId", id);
         edit.setClassName("com.quaranor.jobswork", ReleaseWorkOrderActivity.class.getName());
         ReleaseWorkOrderActivity r = open(edit);
         api("user_login", "UserName", "13900000091", "UserPwd", "secret1"); // a login elsewhere
@@ -153,6 +155,9 @@ public class ReleaseTest extends AppTest {
         HomeTest.waitForToast("请重新登录");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(r.isFinishing());
+        RecyclerView pics = r.findViewById(R.id.mRecycle_image);
+        tap(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mImage_delete)); // the kept form's picture removed
+        assertEquals(1, pics.getAdapter().getItemCount());
 
         ReleaseWorkOrderActivity again = open(edit); // its init is refused
         tap(again.findViewById(R.id.mButton_release));

@@ -824,6 +824,13 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
                                     }, 2000);
                                 } else {
                                     showError(ReleaseWorkOrderActivity.this, response.getResponse_msg());
+                                    // the form stays: the server's pictures, taken out of imgList to
+                                    // upload only the new ones, go back in front of them
+                                    if (jobId != 0 && imgStr != null) {
+                                        for (int i = 0; i < imgStr.length; i++) {
+                                            imgList.add(i, "http://api.service.example" + imgStr[i]);
+                                        }
+                                    }
                                 }
                             }
                         });
