@@ -289,9 +289,26 @@ public class CompanyTest extends AppTest {
         View page = page(main, CompanyMessageNotifyFragment.class);
         // the empty first load ends its refresh, so pulling down later brings the new application
         apply("13800000002", job);
-        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
         settle();
         assertTrue(texts(row(page, 0)).contains("13800000002报名了「服务员招聘」"));
+        // a second page that fails, comes back empty or finds the login expired leaves the first page's rows in view
+        JsonObject m = server.table("push").values().iterator().next();
+        for (int k = 0; k < 10; k++) server.table("push").put(server.newId(), m.deepCopy());
+        for (JsonObject answer : new JsonObject[]{stubserver.BackendServer.answer(-1, "系统繁忙"), stubserver.BackendServer.answer(1, ""),
+                stubserver.BackendServer.answer(0, "请重新登录")}) {
+            refresh.autoRefresh();
+            settle();
+            server.table("next").put("get_push_msglist", answer);
+            list(page);
+            settle();
+            assertEquals(View.GONE, page.findViewById(R.id.emptyView).getVisibility());
+        }
+        // logged out by then, a pull-down ends at once, so the list can be pulled again
+        refresh.autoRefresh();
+        settle();
+        assertTrue(refresh.autoRefresh());
     }
 
     /** Recharges the balance by Alipay, confirmed by the payment service. */

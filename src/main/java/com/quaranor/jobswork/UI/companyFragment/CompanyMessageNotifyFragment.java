@@ -82,6 +82,8 @@ public class CompanyMessageNotifyFragment extends BaseFragment {
         if (UserUtil.GetIsLogin(getActivity())) {
             pageIndex = 1;
             GetPushMsglist();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -126,11 +128,20 @@ public class CompanyMessageNotifyFragment extends BaseFragment {
                         }
                     } else {
                         refreshLayout.finishRefresh();
-                        showNoDataEmpty();
+                        if (pageIndex > 1) {
+                            adapter.loadMoreEnd();
+                        } else {
+                            showNoDataEmpty();
+                        }
                     }
                 } else {
                     refreshLayout.finishRefresh();
-                    showNoDataEmpty();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    } else {
+                        showNoDataEmpty();
+                    }
                 }
             }
         });
