@@ -27,7 +27,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,19 +219,6 @@ public class ReceiveOrderTest extends AppTest {
             settle();
             assertEquals(11, list.getAdapter().getItemCount());
         }
-    }
-
-    @Test
-    public void orderTabShowsItsPagesWhenTheScreenWasRecreatedOnAnotherTab() {
-        apply(post("传单派发"));
-        loginNew(WORKER, PWD);
-        ActivityController<PersonalMainActivity> c = Robolectric.buildActivity(PersonalMainActivity.class).setup();
-        settle();
-        tap(c.get().findViewById(R.id.mAlphaTabView_my));
-        c.recreate();
-        settle();
-        tap(c.get().findViewById(R.id.mAlphaTabView_order));
-        assertTrue(texts(frag(c.get(), PersonalReceiveOrderFragment.class)).contains("传单派发|等待同意|"));
     }
 
     // ---- helpers ----

@@ -51,9 +51,9 @@ public class PersonalReceiveOrderFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // The adapter is built from this fragment's child manager, so the two page fragments are
-        // owned by this fragment and come back with its view.
-        ReceiveOrderAdapter mainAdapter = new ReceiveOrderAdapter(getChildFragmentManager());
+        // The adapter is built from the activity's fragment manager rather than this fragment's
+        // child manager, so the two page fragments are owned by the activity.
+        ReceiveOrderAdapter mainAdapter = new ReceiveOrderAdapter(getActivity().getSupportFragmentManager());
         mViewPager.setAdapter(mainAdapter);
         // The adapter also listens for page changes, so swiping and tapping both end in the same
         // header recolouring.
