@@ -142,6 +142,18 @@ public class InvoiceTest extends AppTest {
         m = manage();
         click(m.findViewById(R.id.mRadio_already));
         assertTrue(texts(list(page(m, AlreadyInvoiceFragment.class))).contains("增值税专用发票|测试公司|107.00元|"));
+
+        for (int k = 0; k < 10; k++) server.table("invoice").put(server.newId(), invoice().deepCopy());
+        m = manage();
+        click(m.findViewById(R.id.mRadio_already));
+        View already = page(m, AlreadyInvoiceFragment.class);
+        // the last of ten rows asks for the second page, which fails once
+        server.table("next").put("get_invoicelist", stubserver.BackendServer.answer(-1, "系统繁忙"));
+        row(already, 9);
+        settle();
+        list(already);
+        settle();
+        assertEquals(11, list(already).getAdapter().getItemCount());
     }
 
     @Test

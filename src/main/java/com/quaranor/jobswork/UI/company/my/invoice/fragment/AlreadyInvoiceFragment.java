@@ -202,6 +202,12 @@ public class AlreadyInvoiceFragment extends BaseFragment {
                     }
                 } else {
                     refreshLayout.finishRefresh();
+                    // A failed later page ends its load-more as failed and goes back one page, so
+                    // the retry asks for the same page again.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    }
 
                     View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_coustom_empty, null);
                     ImageView mImageEmpty = inflate.findViewById(R.id.mImageEmpty);
