@@ -252,4 +252,23 @@ public class HireTest extends AppTest {
         assertEquals(4, row("userjob", row("signout", order).get("UserJobId").getAsInt()).get("JobStatus").getAsInt());
         assertEquals(-1, as(HIRER, "audit_orders", "SignoutId", order, "Status", 1).get("response_id").getAsInt());
     }
+
+    @Test
+    public void emptyListsRefreshAgainOnAPull() {
+        loginNew(HIRER, "secret1");
+        PersonalMainActivity main = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.mAlphaTabView_hire).performClick();
+        settle();
+        assertEquals(0, count(main));
+        int job = hirerWithJob(1);
+        HomeTest.pull((View) main.findViewById(R.id.mRecycle_view).getParent());
+        assertEquals(1, count(main));
+
+        HireOrderManageActivity manage = open(HireOrderManageActivity.class, "JobId", job);
+        assertEquals(0, count(manage));
+        takeOn(apply("13800000021", job));
+        HomeTest.pull(manage.findViewById(R.id.refreshLayout));
+        assertEquals(1, count(manage));
+    }
 }

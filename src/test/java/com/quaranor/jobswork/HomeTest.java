@@ -19,6 +19,7 @@ import com.quaranor.jobswork.UI.personal.home.GetTypeJobListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,6 +196,11 @@ public class HomeTest extends AppTest {
         first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 5, 0);
         settle();
         assertEquals(10, list.getAdapter().getItemCount());
+        server.table("job").values().stream().limit(2).forEach(j -> j.addProperty("IsPutOn", 0)); // page 2 is empty now
+        ((NestedScrollView) a.findViewById(R.id.mNestScrollView)).scrollTo(0, 0);
+        ((NestedScrollView) a.findViewById(R.id.mNestScrollView)).scrollTo(0, 100000);
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -246,5 +252,44 @@ public class HomeTest extends AppTest {
         ((EditText) found.findViewById(R.id.mEdit_search)).setText("保安");
         tap(found.findViewById(R.id.mText_search));
         assertTrue(titles(found.findViewById(R.id.mRecycle_view)).isEmpty());
+    }
+
+    @Test
+    public void locationStartsWhenItsPermissionIsGrantedAndStorageIsNot() {
+        String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms[0]);
+        PersonalMainActivity a = home();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, perms, new int[]{0, -1}); // storage denied for good
+        waitForToast("定位失败");
+
+        a = home();
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(perms[1], true);
+        asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, perms, new int[]{0, -1}); // storage denied once
+        settle();
+        tap(ReceiveOrderTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        waitForToast("定位失败");
+    }
+
+    @Test
+    public void aTypeListRefreshesAfterAnEmptyAnswerAndKeepsItsRowsWhenALaterPageIsEmpty() {
+        PersonalMainActivity a = home();
+        tap(a.findViewById(R.id.mText_oddJobs));
+        GetTypeJobListActivity typed = Robolectric.buildActivity(GetTypeJobListActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        settle();
+        pull(typed.findViewById(R.id.refreshLayout));
+        int job = 0;
+        for (int k = 0; k < 11; k++) job = postJob("13900000007", "服务员" + k, 201, 1, 100, "北京市");
+        pull(typed.findViewById(R.id.refreshLayout));
+        RecyclerView list = typed.findViewById(R.id.mRecycle_view);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        server.table("job").get(String.valueOf(job)).addProperty("IsPutOn", 0); // page 2 is empty now
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, typed.findViewById(R.id.emptyView).getVisibility());
     }
 }

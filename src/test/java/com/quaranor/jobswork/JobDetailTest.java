@@ -1,6 +1,8 @@
 package com.quaranor.jobswork;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -11,6 +13,7 @@ import com.quaranor.jobswork.UI.personal.hire.ReceiveSucceedActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -112,5 +115,36 @@ public class JobDetailTest extends AppTest {
         tap(openFromHome("快递分拣").findViewById(R.id.mLinear_receiveOrder));
         HomeTest.toast("您已报名该零工");
         assertEquals(1, server.table("userjob").size());
+    }
+
+    @Test
+    public void aJobRemovedMeanwhileCannotBeAppliedForNorKept() {
+        int job = postJob("13900000051", "临时搬运", 201, 1, 100, "北京市");
+        HomeTest.loginVerified("13900000052");
+        server.table("job").remove(String.valueOf(job)); // the poster removed it
+        OddJobsDetailActivity d = Robolectric.buildActivity(OddJobsDetailActivity.class, new Intent().putExtra("JobId", job)).setup().get();
+        settle();
+        tap(d.findViewById(R.id.mLinear_receiveOrder));
+        tap(d.findViewById(R.id.mText_collect));
+        assertEquals(0, server.table("userjob").size() + server.table("favorite").size());
+    }
+
+    @Test
+    public void theAddressOpensInAMapAppIfOneIsThere() {
+        int job = postJob("13900000061", "仓储理货", 201, 1, 100, "北京市");
+        server.table("job").get(String.valueOf(job)).addProperty("JobAddress", "工业园1#楼");
+        OddJobsDetailActivity d = openFromHome("仓储理货");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(d.findViewById(R.id.mLinear_address));
+        HomeTest.toast("未找到可以打开地图的应用");
+
+        ComponentName map = new ComponentName("com.example.map", "com.example.map.MapActivity");
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(d.getPackageManager()).addActivityIfNotPresent(map);
+        shadowOf(d.getPackageManager()).addIntentFilterForActivity(map, geo);
+        tap(d.findViewById(R.id.mLinear_address));
+        assertEquals(",?q=北京市工业园1#楼", shadowOf(d).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 }

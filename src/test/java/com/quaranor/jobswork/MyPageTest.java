@@ -278,4 +278,14 @@ public class MyPageTest extends AppTest {
         later();
         assertEquals(LoginActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aLoggedOutUserSentToTheMyTabWithARefreshPendingIsSentHome() {
+        ActivityController<PersonalMainActivity> c = Robolectric.buildActivity(PersonalMainActivity.class).setup();
+        settle();
+        PersonalMainActivity.isRefreshPersonalCenter = true; // as the preference screen sets on its way back
+        c.newIntent(new Intent().putExtra("type", 4));
+        settle();
+        assertEquals(0, ((ViewPager) c.get().findViewById(R.id.mViewPager)).getCurrentItem());
+    }
 }

@@ -245,9 +245,12 @@ public class PersonalHireFragment extends BaseFragment {
                     } else {
                         adapter.loadMoreEnd();
                     }
-                } else {
-                    if (pageIndex == 1) adapter.setNewData(list);
+                } else if (pageIndex == 1) {
+                    adapter.setNewData(list);
+                    refreshLayout.finishRefresh();
                     showNoDataEmpty();
+                } else {
+                    adapter.loadMoreEnd();
                 }
             }
         });

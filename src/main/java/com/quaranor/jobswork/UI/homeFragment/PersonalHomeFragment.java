@@ -461,11 +461,14 @@ public class PersonalHomeFragment extends BaseFragment {
                         isLoadMore = false;
                         adapter.loadMoreEnd();
                     }
-                } else {
+                } else if (pageIndex == 1) {
                     refreshLayout.finishRefresh();
                     refreshLayout.setEnableRefresh(true);
                     adapter.setNewData(null);
                     adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data, null));
+                } else {
+                    isLoadMore = false;
+                    adapter.loadMoreEnd();
                 }
             }
         });
@@ -788,14 +791,14 @@ public class PersonalHomeFragment extends BaseFragment {
                     mDistrict = location.getDistrict();
                     mAddress = location.getAddress();
                     //请求岗位列表
-                    RequestData();
+                    initRequestData();
                 } else {
                     showError("定位失败");
-                    RequestData();
+                    initRequestData();
                 }
             } else {
                 showError("定位失败");
-                RequestData();
+                initRequestData();
             }
         }
     };
@@ -890,7 +893,7 @@ public class PersonalHomeFragment extends BaseFragment {
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         messagePermission(1, "重新申请");
                     } else {
-                        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             startLocation();
                         }
                         //今后该应用程序弹出这些请求权限的对话框——"禁用"和"不允许"被选为禁用，并且用户也被禁止进行进一步的权限请求. 这时请把用户引导至设置页面
@@ -917,7 +920,7 @@ public class PersonalHomeFragment extends BaseFragment {
                 .setMessage(content)
                 .addAction("取消", (dialog1, index) -> {
                     dialog1.dismiss();
-                    if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         startLocation();
                     }
                 })

@@ -242,7 +242,8 @@ public class PersonalmyFragment extends BaseFragment {
 
     /**
      * The refresh flag is cleared before reloading, so one request to refresh causes only one
-     * reload when the page becomes visible.
+     * reload when the page becomes visible. Before the views are bound the reload is left to the
+     * load that follows their binding (initData or onLazyLoad).
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -250,15 +251,13 @@ public class PersonalmyFragment extends BaseFragment {
         if (isVisibleToUser) {
             if (PersonalMainActivity.isRefreshPersonalCenter) {
                 PersonalMainActivity.isRefreshPersonalCenter = false;
-                setLoginVisible();
+                if (mTextUnLogin != null) setLoginVisible();
             }
         }
     }
 
     /**
-     * The logged-in branch checks that the views are bound before using them, because this can run
-     * from setUserVisibleHint before the views exist. The logged-out branch uses them without that
-     * check.
+     * Runs only while the views are bound; the logged-in branch checks them once more.
      */
     private void setLoginVisible() {
         if (UserUtil.GetIsLogin(getActivity())) {

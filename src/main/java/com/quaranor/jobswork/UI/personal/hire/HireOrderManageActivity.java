@@ -327,6 +327,7 @@ public class HireOrderManageActivity extends BaseActivity {
                             }
                         } else {
                             if (pageIndex == 1) adapter.setNewData(ordersList);
+                            refreshLayout.finishRefresh();
                             showNoDataEmpty();
                         }
                     }

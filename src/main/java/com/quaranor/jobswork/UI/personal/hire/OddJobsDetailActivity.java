@@ -1,5 +1,6 @@
 package com.quaranor.jobswork.UI.personal.hire;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -353,9 +354,13 @@ public class OddJobsDetailActivity extends BaseActivity {
                 String add = mTextAddress.getText().toString();
                 //判断地址是否为空
                 if (!UserUtil.NoEmptyString(add).isEmpty()) {
-                    Uri mUri = Uri.parse("geo:,?q=" + add);
+                    Uri mUri = Uri.parse("geo:,?q=" + Uri.encode(add));
                     Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-                    startActivity(mIntent);
+                    try {
+                        startActivity(mIntent);
+                    } catch (ActivityNotFoundException e) {
+                        showError(OddJobsDetailActivity.this, "未找到可以打开地图的应用");
+                    }
                 }
                 break;
             //接单
@@ -433,6 +438,7 @@ public class OddJobsDetailActivity extends BaseActivity {
      * 添加收藏
      */
     private void FavoriteAdd() {
+        if (jobDetail == null) return;
         Map<String, Object> mData = new HashMap<>();
         mData.put("request_id", "favorite_add");
         mData.put("UserId", UserUtil.GetUserId(this));
@@ -486,6 +492,7 @@ public class OddJobsDetailActivity extends BaseActivity {
      * 申请接单
      */
     private void applyJob() {
+        if (jobDetail == null) return;
         Map<String, Object> mData = new HashMap<>();
         mData.put("request_id", "user_applyjob");
         mData.put("UserId", UserUtil.GetUserId(this));

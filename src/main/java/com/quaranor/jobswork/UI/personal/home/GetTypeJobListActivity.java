@@ -242,14 +242,11 @@ public class GetTypeJobListActivity extends BaseActivity {
                 List<GetJobListModel.JobListBean> list = model.getJobList();
                 int pageCount = model.getPageCount();
                 Log.d("chh","size:"+(list == null ? 0 : list.size()));
-                // An empty or null page shows the empty view even when it is not the first page,
-                // and it does not end the refresh or load more state; an empty first page clears
-                // the rows of the previous search.
+                // An empty or null first page clears the rows of the previous search, ends the
+                // refresh and shows the empty view; an empty later page ends load more.
                 if (list != null && list.size() >0){
                     if (pageIndex == 1){
                         adapter.setNewData(list);
-                        // The refresh spinner is stopped only on a successful first page with
-                        // data.
                         refreshLayout.finishRefresh();
                     }else {
                         adapter.addData(list);
@@ -262,9 +259,12 @@ public class GetTypeJobListActivity extends BaseActivity {
                     }else {
                         adapter.loadMoreEnd();
                     }
-                }else {
-                    if (pageIndex == 1) adapter.setNewData(list);
+                }else if (pageIndex == 1){
+                    adapter.setNewData(list);
+                    refreshLayout.finishRefresh();
                     showNoDataEmpty();
+                }else {
+                    adapter.loadMoreEnd();
                 }
             }
         });
