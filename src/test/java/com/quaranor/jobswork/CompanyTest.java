@@ -271,6 +271,11 @@ public class CompanyTest extends AppTest {
         main.onRequestPermissionsResult(asked.requestCode, perms, new int[]{-1, -1});
         settle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("定位、读写权限被拒绝，会导致您无法正常使用应用"));
+        main = main();
+        asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms[0]);
+        main.onRequestPermissionsResult(asked.requestCode, perms, new int[]{0, -1}); // storage denied for good: location still starts
+        HomeTest.waitForToast("定位失败");
         server.setAppVersion("1.30", "app.apk", "http://127.0.0.1/app.apk");
         main = main();
         asked = shadowOf(main).getLastRequestedPermission();

@@ -587,7 +587,7 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
                         // At least one denied permission without ask never again
                         messagePermission(1, "重新申请");
                     } else {
-                        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             startLocation();
                         }
                         messagePermission(2, "去设置");
@@ -614,7 +614,7 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
                 .setMessage(content)
                 .addAction("取消", (dialog, index) -> {
                     dialog.dismiss();
-                    if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         startLocation();
                     }
 
