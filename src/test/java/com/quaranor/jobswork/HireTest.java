@@ -265,9 +265,15 @@ public class HireTest extends AppTest {
         HomeTest.pull((View) main.findViewById(R.id.mRecycle_view).getParent());
         assertEquals(1, count(main));
 
+        HireReceiveOrderActivity applicants = open(HireReceiveOrderActivity.class, "JobId", job);
+        assertEquals(0, count(applicants));
+        int applied = apply("13800000021", job);
+        HomeTest.pull(applicants.findViewById(R.id.refreshLayout));
+        assertEquals(1, count(applicants));
+
         HireOrderManageActivity manage = open(HireOrderManageActivity.class, "JobId", job);
         assertEquals(0, count(manage));
-        takeOn(apply("13800000021", job));
+        takeOn(applied);
         HomeTest.pull(manage.findViewById(R.id.refreshLayout));
         assertEquals(1, count(manage));
     }

@@ -236,9 +236,9 @@ public class HireReceiveOrderActivity extends BaseActivity {
                 List<HireReceiveOrderModel.ApplyUserListBean> userJobList = orderModel.getApplyUserList();
                 int totalCount = orderModel.getPageCount();
 
-                // An empty or missing list on any page, including later load-more pages, shows the
-                // no-data view. adapter.loadMoreEnd is not called on that path; an empty page 1
-                // clears the rows, e.g. after the last applicant was deleted.
+                // An empty or missing first page clears the rows, e.g. after the last applicant was
+                // deleted, ends the pull-to-refresh and shows the no-data view; an empty later page
+                // ends load-more.
                 if (userJobList != null && userJobList.size() > 0) {
                     // Page 1 replaces the data and ends the pull-to-refresh animation. Later pages
                     // only append.
@@ -255,9 +255,12 @@ public class HireReceiveOrderActivity extends BaseActivity {
                     } else {
                         adapter.loadMoreEnd();
                     }
-                } else {
-                    if (pageIndex == 1) adapter.setNewData(userJobList);
+                } else if (pageIndex == 1) {
+                    adapter.setNewData(userJobList);
+                    refreshLayout.finishRefresh();
                     showNoDataEmpty();
+                } else {
+                    adapter.loadMoreEnd();
                 }
             }
         });
