@@ -260,6 +260,17 @@ public class CompanyTest extends AppTest {
         click(page.findViewById(R.id.mTextItemAction2));
         assertEquals(2, status(a) + status(b));
         assertTrue(texts(list(page)).contains("待上岗|") && !texts(list(page)).contains("同意"));
+        // a second page that fails or comes back empty leaves the first page's rows
+        JsonObject applied = server.table("userjob").values().iterator().next();
+        for (int k = 0; k < 10; k++) server.table("userjob").put(server.newId(), applied.deepCopy());
+        for (JsonObject answer : new JsonObject[]{stubserver.BackendServer.answer(-1, "系统繁忙"), stubserver.BackendServer.answer(1, "")}) {
+            ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+            settle();
+            server.table("next").put("get_applylist_com", answer);
+            row(page, 9);
+            settle();
+            assertEquals(10, list(page).getAdapter().getItemCount());
+        }
     }
 
     @Test

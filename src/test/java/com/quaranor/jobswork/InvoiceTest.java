@@ -94,6 +94,16 @@ public class InvoiceTest extends AppTest {
         click(button);
     }
 
+    /** After a pull-down the last of ten rows asks for the second page, which comes back empty; the ten rows stay. */
+    private static void emptySecondPageKeepsTheRows(View page, String requestId) {
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        server.table("next").put(requestId, stubserver.BackendServer.answer(1, ""));
+        row(page, 9);
+        settle();
+        assertEquals(10, list(page).getAdapter().getItemCount());
+    }
+
     private static JsonObject invoice() {
         return server.table("invoice").values().iterator().next();
     }
@@ -154,6 +164,7 @@ public class InvoiceTest extends AppTest {
         list(already);
         settle();
         assertEquals(11, list(already).getAdapter().getItemCount());
+        emptySecondPageKeepsTheRows(already, "get_invoicelist");
     }
 
     @Test
@@ -208,5 +219,6 @@ public class InvoiceTest extends AppTest {
         list(apply);
         settle();
         assertEquals(11, list(apply).getAdapter().getItemCount());
+        emptySecondPageKeepsTheRows(apply, "get_payed_orderlist");
     }
 }

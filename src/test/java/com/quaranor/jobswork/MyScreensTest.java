@@ -79,6 +79,18 @@ public class MyScreensTest extends AppTest {
         return asked[0];
     }
 
+    /** Asks for the list's second page once failing and once empty; the first page's rows stay in view each time. */
+    private static void laterPagesKeepTheRows(Activity a, String requestId) {
+        for (JsonObject answer : new JsonObject[]{BackendServer.answer(-1, "系统繁忙"), BackendServer.answer(1, "")}) {
+            HomeTest.pull(a.findViewById(R.id.refreshLayout));
+            server.table("next").put(requestId, answer);
+            CompanyTest.list(a.findViewById(R.id.refreshLayout)).scrollToPosition(9);
+            texts(a.findViewById(R.id.mRecycle_view));
+            settle();
+            assertEquals(android.view.View.GONE, a.findViewById(R.id.emptyView).getVisibility());
+        }
+    }
+
     @Test
     public void messagesCanBePulledAgainAfterAnEmptyOrFailedAnswer() {
         loginNew(PHONE, "secret1");
@@ -87,6 +99,9 @@ public class MyScreensTest extends AppTest {
         as("13800000102", "user_applyjob", "JobId", MyPageTest.postJob(PHONE, "服务员"));
         HomeTest.pull(m.findViewById(R.id.refreshLayout));
         assertTrue(texts(m.findViewById(R.id.mRecycle_view)).contains("13800000102报名了「服务员」"));
+        JsonObject pushed = server.table("push").values().iterator().next();
+        for (int k = 0; k < 10; k++) server.table("push").put(server.newId(), pushed.deepCopy());
+        laterPagesKeepTheRows(m, "get_push_msglist");
         assertEquals(2, pullsAfterAnError(m, "get_push_msglist"));
     }
 
@@ -144,6 +159,9 @@ public class MyScreensTest extends AppTest {
                 "UserType", 2, "ShareKey", me().get("ShareKey").getAsString());
         HomeTest.pull(i.findViewById(R.id.refreshLayout));
         assertTrue(texts(i.findViewById(R.id.mRecycle_view)).contains("联系人名称：138****0103"));
+        JsonObject invited = MyPageTest.user("13800000103");
+        for (int k = 0; k < 10; k++) server.table("user").put(server.newId(), invited.deepCopy());
+        laterPagesKeepTheRows(i, "get_invitation_list");
         assertEquals(2, pullsAfterAnError(i, "get_invitation_list"));
     }
 

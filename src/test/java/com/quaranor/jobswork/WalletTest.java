@@ -188,6 +188,8 @@ public class WalletTest extends AppTest {
     @Test
     public void walletDetailShowsEntriesPulledDownAfterNoneAndEveryPage() {
         loginNew(PHONE, "secret1");
+        // the first answer fails, so does the second page once; both are asked for again
+        server.table("next").put("get_seqlist", stubserver.BackendServer.answer(-1, "系统繁忙"));
         WalletDetailActivity d = start(new Intent(RuntimeEnvironment.getApplication(), WalletDetailActivity.class));
         assertEquals("", rows(d));
         for (int k = 0; k < 25; k++) recharge(1);
@@ -195,7 +197,9 @@ public class WalletTest extends AppTest {
         settle();
         // the user scrolls to the end of the list, again as each page comes
         RecyclerView list = d.findViewById(R.id.mRecycle_view);
-        for (int k = 0; k < 4; k++) {
+        server.table("next").put("get_seqlist", stubserver.BackendServer.answer(-1, "系统繁忙"));
+        for (int k = 0; k < 5; k++) {
+            list.getAdapter().notifyItemChanged(list.getAdapter().getItemCount() - 1); // as the footer's retry would
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             rows(d);
             settle();

@@ -282,9 +282,11 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
                     } else {
                         adapter.loadMoreEnd();
                     }
-                } else {
+                } else if (pageIndex == 1) {
                     adapter.setNewData(null);
                     adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data, null));
+                } else {
+                    adapter.loadMoreEnd();
                 }
             }
         });

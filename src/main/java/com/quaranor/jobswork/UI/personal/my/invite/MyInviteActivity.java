@@ -129,7 +129,7 @@ public class MyInviteActivity extends BaseActivity {
     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override
       public void onLoadMoreRequested() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request; a failed answer rolls it back.
         pageIndex = pageIndex + 1;
         getInviteList();
       }
@@ -251,13 +251,20 @@ public class MyInviteActivity extends BaseActivity {
                 adapter.setNewData(null);
                 refreshLayout.finishRefresh();
                 showNoDataEmpty();
+              } else {
+                adapter.loadMoreEnd();
               }
             } else {
-              // Any response other than 1 shows the empty view and leaves the list as it was; the
-              // refresh and the load-more footer stop.
+              // Any response other than 1 leaves the list as it was and stops the refresh; a failed
+              // later page ends its load-more as failed and goes back one page, a first page shows
+              // the empty view.
               refreshLayout.finishRefresh();
-              adapter.loadMoreEnd();
-              showNoDataEmpty();
+              if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+              } else {
+                showNoDataEmpty();
+              }
             }
           }
         });

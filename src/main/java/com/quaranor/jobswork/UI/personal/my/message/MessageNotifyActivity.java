@@ -154,12 +154,20 @@ public class MessageNotifyActivity extends BaseActivity {
 
                     } else {
                         refreshLayout.finishRefresh();
-                        showNoDataEmpty();
+                        if (pageIndex > 1) {
+                            adapter.loadMoreEnd();
+                        } else {
+                            showNoDataEmpty();
+                        }
                     }
                 } else {
                     refreshLayout.finishRefresh();
-                    adapter.loadMoreEnd();
-                    showNoDataEmpty();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    } else {
+                        showNoDataEmpty();
+                    }
                 }
             }
         });

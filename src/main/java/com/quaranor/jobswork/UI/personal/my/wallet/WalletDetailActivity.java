@@ -176,6 +176,11 @@ public class WalletDetailActivity extends BaseActivity {
                         showNoDataEmpty();
                     }
                 } else {
+                    refreshLayout.finishRefresh();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    }
                     showError(WalletDetailActivity.this, seqListModel.getResponse_msg());
                 }
             }

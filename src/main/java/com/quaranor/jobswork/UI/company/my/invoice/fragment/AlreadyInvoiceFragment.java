@@ -191,7 +191,7 @@ public class AlreadyInvoiceFragment extends BaseFragment {
                         } else {
                             adapter.loadMoreEnd();
                         }
-                    } else {
+                    } else if (pageIndex == 1) {
                         adapter.setNewData(null);
                         refreshLayout.finishRefresh();
 
@@ -199,6 +199,8 @@ public class AlreadyInvoiceFragment extends BaseFragment {
                         ImageView mImageEmpty = inflate.findViewById(R.id.mImageEmpty);
                         mImageEmpty.setImageResource(R.mipmap.ic_empty_no_invoice);
                         adapter.setEmptyView(inflate);
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                 } else {
                     refreshLayout.finishRefresh();

@@ -227,12 +227,14 @@ public class ApplyInvoiceFragment extends BaseFragment {
                         } else {
                             adapter.loadMoreEnd();
                         }
-                    } else {
-                        // A successful response with an empty or null list clears the adapter and
-                        // shows the custom empty layout.
+                    } else if (pageIndex == 1) {
+                        // A successful first page with an empty or null list clears the adapter
+                        // and shows the custom empty layout; an empty later page ends load-more.
                         adapter.setNewData(null);
                         refreshLayout.finishRefresh();
                         adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_coustom_empty, null));
+                    } else {
+                        adapter.loadMoreEnd();
                     }
                 } else {
                     refreshLayout.finishRefresh();
