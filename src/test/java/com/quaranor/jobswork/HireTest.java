@@ -276,5 +276,12 @@ public class HireTest extends AppTest {
         takeOn(applied);
         HomeTest.pull(manage.findViewById(R.id.refreshLayout));
         assertEquals(1, count(manage));
+
+        // logged out meanwhile, as a stale login leaves the app: a pull-down ends at once
+        com.quaranor.jobswork.Uitls.UserUtil.putStringSP(main, "Token", "");
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.mRecycle_view).getParent();
+        refresh.autoRefresh();
+        settle();
+        assertTrue(refresh.autoRefresh());
     }
 }

@@ -103,6 +103,12 @@ public class MyScreensTest extends AppTest {
         for (int k = 0; k < 10; k++) server.table("push").put(server.newId(), pushed.deepCopy());
         laterPagesKeepTheRows(m, "get_push_msglist");
         assertEquals(2, pullsAfterAnError(m, "get_push_msglist"));
+        // logged out meanwhile, as a stale login leaves the app: a pull-down ends at once
+        com.quaranor.jobswork.Uitls.UserUtil.putStringSP(m, "Token", "");
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = m.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        settle();
+        assertTrue(refresh.autoRefresh());
     }
 
     @Test

@@ -123,6 +123,8 @@ public class PersonalHireFragment extends BaseFragment {
         if (UserUtil.GetIsLogin(getActivity())) {
             pageIndex = 1;
             getJobList();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -116,6 +116,8 @@ public class MessageNotifyActivity extends BaseActivity {
         if (UserUtil.GetIsLogin(this)) {
             pageIndex = 1;
             GetPushMsglist();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
