@@ -201,12 +201,12 @@ public class CompanyDataAddAddressActivity extends BaseActivity {
         List<AreaInfoModel.AreaInfoBean> areaInfoList = areaInfoModel.getAreaInfo();
         for (int i = 0; i < areaInfoList.size(); i++) {
             AreaInfoModel.AreaInfoBean areaInfoBean = areaInfoList.get(i);
-            // Each record is indexed by name, by id, and under its parent id, so the tree can be
-            // rebuilt in any record order.
+            // Each record is indexed by its parent id and name, by id, and under its parent id, so
+            // the tree can be rebuilt in any record order.
             int iElementDatabaseMasterId1 = areaInfoBean.getParentId();
             int iElementDatabaseMasterId = areaInfoBean.getAreaId();
             String areaName = areaInfoBean.getAreaName();
-            siMap.put(areaName, iElementDatabaseMasterId);
+            siMap.put(iElementDatabaseMasterId1 + areaName, iElementDatabaseMasterId);
             allMap.put(iElementDatabaseMasterId, areaInfoBean);
             if (areamap.containsKey(iElementDatabaseMasterId1)) {
                 ArrayList<Integer> list = areamap.get(iElementDatabaseMasterId1);
@@ -286,15 +286,15 @@ public class CompanyDataAddAddressActivity extends BaseActivity {
                 AreaName = (AreaList.size() > 0 && AreaList.get(options1).size() > 0 && AreaList.get(options1).get(options2).size() > 0) ? AreaList.get(options1).get(options2).get(options3) : "";
 
                 if (!ProvinceName.isEmpty()) {
-                    // Province and city names go back to ids through siMap; a district, whose
-                    // name often recurs under other cities, is taken by its position under CityId.
-                    ProvinceId = siMap.get(ProvinceName);
+                    // Names go back to ids through siMap under the chosen parent, so a district
+                    // name that recurs under other cities gets the chosen city's district.
+                    ProvinceId = siMap.get(0 + ProvinceName);
                 }
                 if (!CityName.isEmpty()) {
-                    CityId = siMap.get(CityName);
+                    CityId = siMap.get((CityName.equals(ProvinceName) ? 0 : ProvinceId) + CityName);
                 }
                 if (!AreaName.isEmpty()) {
-                    AreaId = areamap.get(CityId).get(options3);
+                    AreaId = siMap.get(CityId + AreaName);
                 } else {
                     AreaId = 0;
                 }
