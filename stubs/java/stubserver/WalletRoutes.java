@@ -245,10 +245,6 @@ public final class WalletRoutes {
             for (JsonObject x : s.table("wallet").values()) {
                 w = i(x, "UserId") == i(u, "UserId") && i(x, "WalletType") == i(q.body, "WithDrawType") ? x : w;
             }
-            // to WeChat, the WeChat account related to the user (LoginType 2) serves too
-            for (JsonObject x : s.table("third").values()) {
-                w = w == null && i(q.body, "WithDrawType") == 2 && i(x, "UserId") == i(u, "UserId") && i(x, "LoginType") == 2 ? x : w;
-            }
             double amount = d(q.body, "Amount");
             if (w == null) {
                 return fail("请先绑定提现账户");

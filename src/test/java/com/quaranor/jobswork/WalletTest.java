@@ -167,7 +167,7 @@ public class WalletTest extends AppTest {
         JsonObject pay = as(h, "pay_signoutlist", "PayType", 2, "SettleList", "[{SignoutId:" + order + "}]");
         WalletRoutes.markPaid(server, pay.getAsJsonObject("prePayData").get("prepayid").getAsString());
         setPayPassword();
-        relateWeChat();
+        call("wallet_bind", "WalletInfo", "{WalletType:2,WalletName:'张三',PayAccount:'zhangsan_wx'}");
         assertEquals(1, call("withdraw_apply", "WithDrawType", 2, "Amount", 30, "PayPwd", "123456").get("response_id").getAsInt());
 
         WalletActivity w = openWallet();

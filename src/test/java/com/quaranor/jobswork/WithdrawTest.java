@@ -17,16 +17,18 @@ import java.util.concurrent.TimeUnit;
 import static com.quaranor.jobswork.WalletTest.*;
 import static com.quaranor.jobswork.MyPageTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Issue 11, job 5: withdrawing from the wallet. */
 public class WithdrawTest extends AppTest {
 
-    /** A user with 100 in the wallet (and the pay password 123456 if asked) and WeChat related, on the withdraw screen that the wallet opens. */
+    /** A user with 100 in the wallet (and the pay password 123456 if asked) and WeChat related and bound to the wallet, on the withdraw screen that the wallet opens. */
     private static WithdrawActivity openWithdraw(boolean payPassword) {
         loginNew(PHONE, "secret1");
         recharge(100);
         if (payPassword) setPayPassword();
         relateWeChat();
+        call("wallet_bind", "WalletInfo", "{WalletType:2,WalletName:'张三',PayAccount:'zhangsan_wx'}");
         click(openWallet(), R.id.mText_cash);
         return start(next(WithdrawActivity.class));
     }
@@ -85,16 +87,15 @@ public class WithdrawTest extends AppTest {
     @Test
     public void withdrawShowsTheBoundAccountAndTakesTheOneChosen() {
         openWithdraw(true);
-        // both accounts bound in the wallet's settings, withdrawing is opened again
+        // Alipay bound too in the wallet's settings, withdrawing is opened again
         call("wallet_bind", "WalletInfo", "{WalletType:1,WalletName:'张三',PayAccount:'zs@example.com'}");
-        call("wallet_bind", "WalletInfo", "{WalletType:2,WalletName:'张三',PayAccount:'zhangsan_wx'}");
         click(openWallet(), R.id.mText_cash);
         WithdrawActivity a = start(next(WithdrawActivity.class));
-        assertEquals("提现到|张三|zs@example.com|>|", texts(a.findViewById(R.id.mLinear_payType)));
-        click(a, R.id.mLinear_payType);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.mLinear_wxPay));
-        press("确定");
         assertEquals("提现到|张三|zhangsan_wx|>|", texts(a.findViewById(R.id.mLinear_payType)));
+        click(a, R.id.mLinear_payType);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.mLinear_aliPay));
+        press("确定");
+        assertEquals("提现到|张三|zs@example.com|>|", texts(a.findViewById(R.id.mLinear_payType)));
         withdraw(a, "30", "123456");
         assertEquals("提现申请已提交", toast());
     }
@@ -106,9 +107,14 @@ public class WithdrawTest extends AppTest {
         assertEquals("支付密码错误", toast());
         withdraw(a, "300", "123456");
         assertEquals("余额不足", toast());
-        call("thirduser_unbind", "LoginType", 2, "LoginName", "wx-openid-1");
-        withdraw(a, "30", "123456");
+        // with WeChat related but no account bound, the screen asks for one before the password
+        call("wallet_unbind", "WalletInfo", "{WalletType:2}");
+        click(openWallet(), R.id.mText_cash);
+        a = start(next(WithdrawActivity.class));
+        type(a, R.id.mEdit_money, "30");
+        click(a, R.id.mButton_withdraw);
         assertEquals("请先绑定提现账户", toast());
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("ConfirmPayActivity"));
         assertEquals(100, balance(), 0.001);
     }
 }

@@ -63,7 +63,7 @@ public class WithdrawActivity extends BaseActivity {
     @BindView(R.id.mText_payName)
     TextView mTextPayName;
 
-    private int withDrawType = 2;//1支付宝 2微信
+    private int withDrawType = 0;//0未绑定 1支付宝 2微信
     private double amount = 0.00;
     private String WX_Account = "";//微信账号
     private String ZFB_Account = "";//支付宝账号
