@@ -256,10 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             if (!NetworkUtils.isConnected()) {
                                 showToast(mContext, getResources().getString(R.string.net_no_connect));
                             } else {
-                                new Thread(() -> {
-                                    int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
-                                    runOnUiThread(() -> showToast(mContext, getResources().getString(tip)));
-                                }).start();
+                                showPingTip(mContext);
                             }
                         }
 
@@ -329,10 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             if (!NetworkUtils.isConnected()) {
                                 showToast(mContext, getResources().getString(R.string.net_no_connect));
                             } else {
-                                new Thread(() -> {
-                                    int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
-                                    runOnUiThread(() -> showToast(mContext, getResources().getString(tip)));
-                                }).start();
+                                showPingTip(mContext);
                             }
                         }
                         @Override
@@ -341,6 +335,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                             closeLoading();
                         }
                     });
+    }
+
+    // 网络已连接时请求失败：在后台 ping，按结果提示无网络或未知错误
+    private void showPingTip(Context context) {
+        new Thread(() -> {
+            int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
+            runOnUiThread(() -> showToast(context, getResources().getString(tip)));
+        }).start();
     }
 
     // 仅当列表第一项完全可见或没有完全可见的项时允许下拉刷新
@@ -477,10 +479,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         if (!NetworkUtils.isConnected()) {
                             showToast(context, getResources().getString(R.string.net_no_connect));
                         } else {
-                            new Thread(() -> {
-                                int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
-                                runOnUiThread(() -> showToast(context, getResources().getString(tip)));
-                            }).start();
+                            showPingTip(context);
                         }
                     }
 

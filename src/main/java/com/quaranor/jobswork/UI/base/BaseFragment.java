@@ -327,10 +327,7 @@ public abstract class BaseFragment extends Fragment {
                         if (!NetworkUtils.isConnected()) {
                             showToast(getResources().getString(R.string.net_no_connect));
                         } else {
-                            new Thread(() -> {
-                                int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
-                                new Handler(Looper.getMainLooper()).post(() -> showToast(context.getString(tip)));
-                            }).start();
+                            showPingTip();
                         }
                     }
 
@@ -410,10 +407,7 @@ public abstract class BaseFragment extends Fragment {
                         if (!NetworkUtils.isConnected()) {
                             showToast(getResources().getString(R.string.net_no_connect));
                         } else {
-                            new Thread(() -> {
-                                int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
-                                new Handler(Looper.getMainLooper()).post(() -> showToast(context.getString(tip)));
-                            }).start();
+                            showPingTip();
                         }
                     }
 
@@ -474,6 +468,14 @@ public abstract class BaseFragment extends Fragment {
                 return false;
             }
         });
+    }
+
+    // 网络已连接时请求失败：在后台 ping，按结果提示无网络或未知错误
+    private void showPingTip() {
+        new Thread(() -> {
+            int tip = NetworkUtils.isAvailableByPing() ? R.string.unknown_error : R.string.no_net;
+            new Handler(Looper.getMainLooper()).post(() -> showToast(context.getString(tip)));
+        }).start();
     }
 
     /**
