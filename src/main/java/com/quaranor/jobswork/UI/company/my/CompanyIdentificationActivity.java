@@ -393,8 +393,9 @@ public class CompanyIdentificationActivity extends BaseActivity {
                     if (selectList != null && selectList.size() == 1) {
                         //这里直接拿的图库原路径
                         LocalMedia localMedia = selectList.get(0);
-                        // Every path of the worker threads closes the loading dialog on the UI
-                        // thread, also when the token is empty or the result is null or empty.
+                        // Each worker thread ends by closing the loading dialog on the UI thread,
+                        // after any result it shows, also when the token is empty or the result
+                        // is null or empty.
                         showLoading(this, "正在识别中...");
                         if (type == 0)
                             new Thread(() -> {
@@ -436,16 +437,9 @@ public class CompanyIdentificationActivity extends BaseActivity {
                                                 showError(this, "识别失败，请重新上传");
                                             }
                                         });
-                                    } else {
-                                        runOnUiThread(() -> {
-                                            closeLoading();
-                                        });
                                     }
-                                } else {
-                                    runOnUiThread(() -> {
-                                        closeLoading();
-                                    });
                                 }
+                                runOnUiThread(this::closeLoading);
                             }).start();
                         else if (type == 1) {
                             new Thread(() -> {
@@ -482,21 +476,10 @@ public class CompanyIdentificationActivity extends BaseActivity {
                                                     showError(this, "无法识别,请重新上传");
                                                 }
                                             });
-                                        } else {
-                                            runOnUiThread(() -> {
-                                                closeLoading();
-                                            });
                                         }
-                                    } else {
-                                        runOnUiThread(() -> {
-                                            closeLoading();
-                                        });
                                     }
-                                } else {
-                                    runOnUiThread(() -> {
-                                        closeLoading();
-                                    });
                                 }
+                                runOnUiThread(this::closeLoading);
                             }).start();
                         } else if (type == 2) {
                             new Thread(() -> {
@@ -524,21 +507,10 @@ public class CompanyIdentificationActivity extends BaseActivity {
                                                     showError(this, "无法识别,请重新上传");
                                                 }
                                             });
-                                        } else {
-                                            runOnUiThread(() -> {
-                                                closeLoading();
-                                            });
                                         }
-                                    } else {
-                                        runOnUiThread(() -> {
-                                            closeLoading();
-                                        });
                                     }
-                                } else {
-                                    runOnUiThread(() -> {
-                                        closeLoading();
-                                    });
                                 }
+                                runOnUiThread(this::closeLoading);
                             }).start();
                         }
 
