@@ -41,13 +41,13 @@ public class IntentService extends GTIntentService {
                 String type = json.getString("type");
                 String content = json.getString("content");
                 Log.d("chh", "onReceiveMessageData -> id = "+id +" --type:"+type+" --:content:"+content);
-                int Type  = Constant.pushMap.get(type);
-                Log.d("chh", "onReceiveMessageData -> Type = "+Type);
-                int i = 0;
+                int pushType  = Constant.pushMap.get(type);
+                Log.d("chh", "onReceiveMessageData -> Type = "+pushType);
+                int targetId = 0;
                 if(!UserUtil.NoEmptyString(id).isEmpty())
-                    i = Integer.parseInt(id);
-                Notification notification = getNotificationBuilder(this.getResources().getString(R.string.app_name), content, Type, i).build();
-                getNotificationManager().notify(Type, notification);
+                    targetId = Integer.parseInt(id);
+                Notification notification = getNotificationBuilder(this.getResources().getString(R.string.app_name), content, pushType, targetId).build();
+                getNotificationManager().notify(pushType, notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }
