@@ -479,22 +479,22 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * topRowVerticalPosition is the first fully visible item; -1 when no item is fully visible
+     * itemPosition is the first fully visible item; -1 when no item is fully visible
      * (an empty list, or a first item taller than the list), which keeps refresh enabled.
      */
     private void setFirstItemVisible(RecyclerView.LayoutManager layoutManager, SmartRefreshLayout refreshLayout) {
-        int topRowVerticalPosition = 0;
+        int itemPosition = 0;
         if (layoutManager instanceof LinearLayoutManager) {
-            topRowVerticalPosition = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
+            itemPosition = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
-            topRowVerticalPosition = ((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
+            itemPosition = ((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int positions[] = ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions(null);
             // Only the first span's column is checked for staggered grids.
-            topRowVerticalPosition = positions[0];
+            itemPosition = positions[0];
         }
 
-        if (topRowVerticalPosition <= 0)
+        if (itemPosition <= 0)
             refreshLayout.setEnabled(true);
         else
             refreshLayout.setEnabled(false);
