@@ -8,5 +8,5 @@ public interface OkGoOnlistener {
 
     void onStart();
 
-    void onSuccess(String s);
+    void onSuccess(String result);
 }
