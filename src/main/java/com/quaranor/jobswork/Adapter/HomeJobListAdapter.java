@@ -47,12 +47,9 @@ public class HomeJobListAdapter extends BaseQuickAdapter<GetJobListModel.JobList
     private String DistanceUtil(double distance) {
         String s;
         if (distance >= 1000) {
-            double dis =  distance / 1000;
-            String tdd = UserUtil.tdd(dis);
-            s = tdd + "km";
+            s = UserUtil.tdd(distance / 1000) + "km";
         } else {
-            String dis =  UserUtil.price(distance);
-            s = dis + "m";
+            s = UserUtil.price(distance) + "m";
         }
         return s;
     }
