@@ -12,8 +12,8 @@ import com.quaranor.jobswork.Uitls.UserUtil;
  */
 public class MessageNotifyAdapter extends BaseQuickAdapter<HomeMsgListModel.MsgListBean, BaseViewHolder> {
 
-    public MessageNotifyAdapter(int Id) {
-        super(Id);
+    public MessageNotifyAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.quaranor.jobswork.R;
  * Row that shows an underlined detail link; the String item itself is never displayed.
  */
 public class MyInsuranceRecordAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    public MyInsuranceRecordAdapter(int Id) {
-        super(Id);
+    public MyInsuranceRecordAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.quaranor.jobswork.R;
 import com.quaranor.jobswork.Uitls.UserUtil;
 
 public class MyInviteAdapter extends BaseQuickAdapter<MyInviteModel.InvitationListBean, BaseViewHolder> {
-    public MyInviteAdapter(int Id) {
-        super(Id);
+    public MyInviteAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.quaranor.jobswork.R;
  * Each item is an image URL or path that Glide loads into mImage_net.
  */
 public class NetImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    public NetImageAdapter(int Id) {
-        super(Id);
+    public NetImageAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

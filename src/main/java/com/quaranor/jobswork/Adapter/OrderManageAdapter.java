@@ -10,8 +10,8 @@ import com.quaranor.jobswork.R;
  * numbers.
  */
 public class OrderManageAdapter extends BaseQuickAdapter<OrderManageModel.SettleJobListBean, BaseViewHolder> {
-    public OrderManageAdapter(int Id) {
-        super(Id);
+    public OrderManageAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.quaranor.jobswork.Uitls.UserUtil;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 public class PersonalFavoriteListAdapter extends BaseQuickAdapter<PersonalFavoriteListModel.FavoriteListBean, BaseViewHolder> {
-    public PersonalFavoriteListAdapter(int Id) {
-        super(Id);
+    public PersonalFavoriteListAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.quaranor.jobswork.R;
  * Lists published jobs; the layout ids are shared with TakeOrderListAdapter.
  */
 public class PubJobListAdapter extends BaseQuickAdapter<UserInfoOrderModel.PubJobListBean, BaseViewHolder> {
-    public PubJobListAdapter(int Id) {
-        super(Id);
+    public PubJobListAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.quaranor.jobswork.Uitls.UserUtil;
  */
 public class PushMessageAdapter extends BaseQuickAdapter<PushMessageModel.MsgListBean, BaseViewHolder> {
 
-    public PushMessageAdapter(int Id) {
-        super(Id);
+    public PushMessageAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

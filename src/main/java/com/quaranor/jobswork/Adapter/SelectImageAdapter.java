@@ -12,8 +12,8 @@ import com.quaranor.jobswork.R;
  * The literal item "add" marks the add-image tile; every other string is loaded as an image.
  */
 public class SelectImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    public SelectImageAdapter(int Id) {
-        super(Id);
+    public SelectImageAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

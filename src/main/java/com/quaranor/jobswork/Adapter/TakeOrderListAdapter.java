@@ -9,8 +9,8 @@ import com.quaranor.jobswork.R;
  * Lists taken orders; mirrors PubJobListAdapter over TakeOrderListBean.
  */
 public class TakeOrderListAdapter extends BaseQuickAdapter<UserInfoOrderModel.TakeOrderListBean, BaseViewHolder> {
-    public TakeOrderListAdapter(int Id) {
-        super(Id);
+    public TakeOrderListAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

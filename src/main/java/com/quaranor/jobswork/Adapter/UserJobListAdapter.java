@@ -13,8 +13,8 @@ import com.quaranor.jobswork.Uitls.UserUtil;
  * Rows with a non-empty mValue start a group and show a month header plus the mKey day label.
  */
 public class UserJobListAdapter extends BaseQuickAdapter<UserJobListModel.UserJobListBean.RowsBean, BaseViewHolder> {
-    public UserJobListAdapter(int Id) {
-        super(Id);
+    public UserJobListAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override
