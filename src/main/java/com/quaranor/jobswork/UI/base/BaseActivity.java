@@ -375,8 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else if (layoutManager instanceof GridLayoutManager) {
                 itemPosition = ((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-                itemPosition = manager.findFirstCompletelyVisibleItemPositions(null)[0];
+                itemPosition = ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions(null)[0];
             }
             if (itemPosition <= 0) {
                 refreshLayout.setEnabled(true);
