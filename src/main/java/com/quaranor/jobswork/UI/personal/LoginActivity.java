@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.mButton_login, R.id.mImage_invisible, R.id.mText_codeToLogin, R.id.mText_forgetPassword, R.id.mImage_qqLogin, R.id.mImage_weChatLogin, R.id.mText_getCode, R.id.mImage_weiBoLogin,R.id.mText_toRegister, 2131297052})
+    @OnClick({R.id.mButton_login, R.id.mImage_invisible, R.id.mText_codeToLogin, R.id.mText_forgetPassword, R.id.mImage_qqLogin, R.id.mImage_weChatLogin, R.id.mText_getCode, R.id.mImage_weiBoLogin,R.id.mText_toRegister, R.id.mText_agreement})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //忘记密码
