@@ -22,23 +22,23 @@ import com.youth.banner.Banner;
 public class PersonalHomeFragment_ViewBinding implements Unbinder {
   private PersonalHomeFragment target;
 
-  private View view7f090328;
+  private View viewTextVolunteers;
 
-  private View view7f0902eb;
+  private View viewTextOddJobs;
 
-  private View view7f090310;
+  private View viewTextShoppingGuide;
 
-  private View view7f0902f4;
+  private View viewTextPartTimeJob;
 
-  private View view7f0901e9;
+  private View viewLinearJobsType;
 
-  private View view7f090203;
+  private View viewLinearSmartSort;
 
-  private View view7f0901fb;
+  private View viewLinearScreen;
 
-  private View view7f0901fc;
+  private View viewLinearSearch;
 
-  private View view7f090299;
+  private View viewTextCity;
 
   @UiThread
   public PersonalHomeFragment_ViewBinding(final PersonalHomeFragment target, View source) {
@@ -48,7 +48,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.mText_volunteers, "field 'mTextVolunteers' and method 'onViewClicked'");
     target.mTextVolunteers = Utils.castView(view, R.id.mText_volunteers, "field 'mTextVolunteers'", TextView.class);
-    view7f090328 = view;
+    viewTextVolunteers = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mText_oddJobs, "field 'mTextOddJobs' and method 'onViewClicked'");
     target.mTextOddJobs = Utils.castView(view, R.id.mText_oddJobs, "field 'mTextOddJobs'", TextView.class);
-    view7f0902eb = view;
+    viewTextOddJobs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mText_shoppingGuide, "field 'mTextShoppingGuide' and method 'onViewClicked'");
     target.mTextShoppingGuide = Utils.castView(view, R.id.mText_shoppingGuide, "field 'mTextShoppingGuide'", TextView.class);
-    view7f090310 = view;
+    viewTextShoppingGuide = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mText_partTimeJob, "field 'mTextPartTimeJob' and method 'onViewClicked'");
     target.mTextPartTimeJob = Utils.castView(view, R.id.mText_partTimeJob, "field 'mTextPartTimeJob'", TextView.class);
-    view7f0902f4 = view;
+    viewTextPartTimeJob = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     target.mTextJobsType = Utils.findRequiredViewAsType(source, R.id.mText_jobsType, "field 'mTextJobsType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mLinear_jobsType, "field 'mLinearJobsType' and method 'onViewClicked'");
     target.mLinearJobsType = Utils.castView(view, R.id.mLinear_jobsType, "field 'mLinearJobsType'", LinearLayout.class);
-    view7f0901e9 = view;
+    viewLinearJobsType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     target.mTextSmartSort = Utils.findRequiredViewAsType(source, R.id.mText_smartSort, "field 'mTextSmartSort'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mLinear_smartSort, "field 'mLinearSmartSort' and method 'onViewClicked'");
     target.mLinearSmartSort = Utils.castView(view, R.id.mLinear_smartSort, "field 'mLinearSmartSort'", LinearLayout.class);
-    view7f090203 = view;
+    viewLinearSmartSort = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     target.mTextScreen = Utils.findRequiredViewAsType(source, R.id.mText_screen, "field 'mTextScreen'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mLinear_screen, "field 'mLinearScreen' and method 'onViewClicked'");
     target.mLinearScreen = Utils.castView(view, R.id.mLinear_screen, "field 'mLinearScreen'", LinearLayout.class);
-    view7f0901fb = view;
+    viewLinearScreen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     target.mLinearSelectType = Utils.findRequiredViewAsType(source, R.id.mLinear_select_type, "field 'mLinearSelectType'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.mText_city, "field 'mTextCity' and method 'onViewClicked'");
     target.mTextCity = Utils.castView(view, R.id.mText_city, "field 'mTextCity'", TextView.class);
-    view7f090299 = view;
+    viewTextCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", QMUIEmptyView.class);
     target.mRelativeMsg = Utils.findRequiredViewAsType(source, R.id.mRelative_msg, "field 'mRelativeMsg'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.mLinear_search, "method 'onViewClicked'");
-    view7f0901fc = view;
+    viewLinearSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -175,23 +175,23 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     target.emptyView = null;
     target.mRelativeMsg = null;
 
-    view7f090328.setOnClickListener(null);
-    view7f090328 = null;
-    view7f0902eb.setOnClickListener(null);
-    view7f0902eb = null;
-    view7f090310.setOnClickListener(null);
-    view7f090310 = null;
-    view7f0902f4.setOnClickListener(null);
-    view7f0902f4 = null;
-    view7f0901e9.setOnClickListener(null);
-    view7f0901e9 = null;
-    view7f090203.setOnClickListener(null);
-    view7f090203 = null;
-    view7f0901fb.setOnClickListener(null);
-    view7f0901fb = null;
-    view7f090299.setOnClickListener(null);
-    view7f090299 = null;
-    view7f0901fc.setOnClickListener(null);
-    view7f0901fc = null;
+    viewTextVolunteers.setOnClickListener(null);
+    viewTextVolunteers = null;
+    viewTextOddJobs.setOnClickListener(null);
+    viewTextOddJobs = null;
+    viewTextShoppingGuide.setOnClickListener(null);
+    viewTextShoppingGuide = null;
+    viewTextPartTimeJob.setOnClickListener(null);
+    viewTextPartTimeJob = null;
+    viewLinearJobsType.setOnClickListener(null);
+    viewLinearJobsType = null;
+    viewLinearSmartSort.setOnClickListener(null);
+    viewLinearSmartSort = null;
+    viewLinearScreen.setOnClickListener(null);
+    viewLinearScreen = null;
+    viewTextCity.setOnClickListener(null);
+    viewTextCity = null;
+    viewLinearSearch.setOnClickListener(null);
+    viewLinearSearch = null;
   }
 }

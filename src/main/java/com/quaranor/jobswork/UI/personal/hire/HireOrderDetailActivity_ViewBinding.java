@@ -26,13 +26,13 @@ public class HireOrderDetailActivity_ViewBinding implements Unbinder {
    * The four view fields below are kept only so unbind() can detach their click listeners; each
    * holds the view whose listener was set in the constructor.
    */
-  private View view2131296787;
+  private View viewQMUIRadiusImage;
 
-  private View view2131296916;
+  private View viewTextCallPhone;
 
-  private View view2131297055;
+  private View viewTextType1;
 
-  private View view2131297056;
+  private View viewTextType2;
 
   @UiThread
   public HireOrderDetailActivity_ViewBinding(HireOrderDetailActivity target) {
@@ -53,7 +53,7 @@ public class HireOrderDetailActivity_ViewBinding implements Unbinder {
     // then cast, and the untyped reference is kept for unbind().
     view = Utils.findRequiredView(source, R.id.mQMUIRadiusImage, "field 'mQMUIRadiusImage' and method 'onViewClicked'");
     target.mQMUIRadiusImage = Utils.castView(view, R.id.mQMUIRadiusImage, "field 'mQMUIRadiusImage'", QMUIRadiusImageView.class);
-    view2131296787 = view;
+    viewQMUIRadiusImage = view;
     // DebouncingOnClickListener drops a click that arrives while one it already dispatched is
     // still pending, so a double tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class HireOrderDetailActivity_ViewBinding implements Unbinder {
     target.mTextVolumeNum = Utils.findRequiredViewAsType(source, R.id.mText_volumeNum, "field 'mTextVolumeNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mText_callPhone, "field 'mTextCallPhone' and method 'onViewClicked'");
     target.mTextCallPhone = Utils.castView(view, R.id.mText_callPhone, "field 'mTextCallPhone'", TextView.class);
-    view2131296916 = view;
+    viewTextCallPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class HireOrderDetailActivity_ViewBinding implements Unbinder {
     target.mTextOrderNumber = Utils.findRequiredViewAsType(source, R.id.mText_orderNumber, "field 'mTextOrderNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mText_type1, "field 'mTextType1' and method 'onViewClicked'");
     target.mTextType1 = Utils.castView(view, R.id.mText_type1, "field 'mTextType1'", TextView.class);
-    view2131297055 = view;
+    viewTextType1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class HireOrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mText_type2, "field 'mTextType2' and method 'onViewClicked'");
     target.mTextType2 = Utils.castView(view, R.id.mText_type2, "field 'mTextType2'", TextView.class);
-    view2131297056 = view;
+    viewTextType2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -163,13 +163,13 @@ public class HireOrderDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed because each anonymous listener holds the activity as target; a view
     // outliving the binding would otherwise keep the activity reachable.
-    view2131296787.setOnClickListener(null);
-    view2131296787 = null;
-    view2131296916.setOnClickListener(null);
-    view2131296916 = null;
-    view2131297055.setOnClickListener(null);
-    view2131297055 = null;
-    view2131297056.setOnClickListener(null);
-    view2131297056 = null;
+    viewQMUIRadiusImage.setOnClickListener(null);
+    viewQMUIRadiusImage = null;
+    viewTextCallPhone.setOnClickListener(null);
+    viewTextCallPhone = null;
+    viewTextType1.setOnClickListener(null);
+    viewTextType1 = null;
+    viewTextType2.setOnClickListener(null);
+    viewTextType2 = null;
   }
 }

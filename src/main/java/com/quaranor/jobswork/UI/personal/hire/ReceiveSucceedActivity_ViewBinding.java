@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 public class ReceiveSucceedActivity_ViewBinding implements Unbinder {
   private ReceiveSucceedActivity target;
 
-  private View view2131296920;
+  private View viewTextCheckState;
 
   @UiThread
   public ReceiveSucceedActivity_ViewBinding(ReceiveSucceedActivity target) {
@@ -38,7 +38,7 @@ public class ReceiveSucceedActivity_ViewBinding implements Unbinder {
     // is cleared.
     view = Utils.findRequiredView(source, R.id.mText_checkState, "field 'mTextCheckState' and method 'onViewClicked'");
     target.mTextCheckState = Utils.castView(view, R.id.mText_checkState, "field 'mTextCheckState'", TextView.class);
-    view2131296920 = view;
+    viewTextCheckState = view;
     // DebouncingOnClickListener drops extra clicks that arrive before the first one has been
     // handled, so onViewClicked runs once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class ReceiveSucceedActivity_ViewBinding implements Unbinder {
 
     // Removing the listener breaks the reference from the view back to the activity through the
     // anonymous class.
-    view2131296920.setOnClickListener(null);
-    view2131296920 = null;
+    viewTextCheckState.setOnClickListener(null);
+    viewTextCheckState = null;
   }
 }

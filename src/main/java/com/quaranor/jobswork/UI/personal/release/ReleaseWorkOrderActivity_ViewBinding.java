@@ -26,39 +26,39 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
   private ReleaseWorkOrderActivity target;
 
-  private View view2131296799;
+  private View viewRadioButtonReleaseUnlimited;
 
-  private View view2131296795;
+  private View viewRadioButtonReleaseMan;
 
-  private View view2131296800;
+  private View viewRadioButtonReleaseWomen;
 
-  private View view2131296797;
+  private View viewRadioButtonReleaseRewardTime;
 
-  private View view2131296796;
+  private View viewRadioButtonReleaseRewardPiece;
 
-  private View view2131296798;
+  private View viewRadioButtonReleaseRewardTimePiece;
 
-  private View view2131296679;
+  private View viewImageSelect;
 
-  private View view2131297043;
+  private View viewTextStartTime;
 
-  private View view2131296940;
+  private View viewTextEndTime;
 
-  private View view2131297042;
+  private View viewTextStartAndEndTime;
 
-  private View view2131297029;
+  private View viewTextReward;
 
-  private View view2131296683;
+  private View viewImageSwitchWorkAddress;
 
-  private View view2131296666;
+  private View viewImageMasterCost;
 
-  private View view2131297054;
+  private View viewTextType;
 
-  private View view2131296565;
+  private View viewButtonRelease;
 
-  private View view2131296660;
+  private View viewImageHint;
 
-  private View view2131296960;
+  private View viewTextInsuranceKnow;
 
   /**
    * Uses the window's decor view as the search root, so it must run after the activity has set its
@@ -84,7 +84,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBar.class);
     view = Utils.findRequiredView(source, R.id.mRadioButton_releaseUnlimited, "field 'mRadioButtonReleaseUnlimited' and method 'onViewClicked'");
     target.mRadioButtonReleaseUnlimited = Utils.castView(view, R.id.mRadioButton_releaseUnlimited, "field 'mRadioButtonReleaseUnlimited'", RadioButton.class);
-    view2131296799 = view;
+    viewRadioButtonReleaseUnlimited = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier click is still being
     // dispatched. A quick second tap, on this view or on another bound view, is ignored rather
     // than queued.
@@ -98,7 +98,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mRadioButton_releaseMan, "field 'mRadioButtonReleaseMan' and method 'onViewClicked'");
     target.mRadioButtonReleaseMan = Utils.castView(view, R.id.mRadioButton_releaseMan, "field 'mRadioButtonReleaseMan'", RadioButton.class);
-    view2131296795 = view;
+    viewRadioButtonReleaseMan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mRadioButton_releaseWomen, "field 'mRadioButtonReleaseWomen' and method 'onViewClicked'");
     target.mRadioButtonReleaseWomen = Utils.castView(view, R.id.mRadioButton_releaseWomen, "field 'mRadioButtonReleaseWomen'", RadioButton.class);
-    view2131296800 = view;
+    viewRadioButtonReleaseWomen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     target.mRadioGroupSex = Utils.findRequiredViewAsType(source, R.id.mRadioGroup_sex, "field 'mRadioGroupSex'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.mRadioButton_releaseRewardTime, "field 'mRadioButtonReleaseRewardTime' and method 'onViewClicked'");
     target.mRadioButtonReleaseRewardTime = Utils.castView(view, R.id.mRadioButton_releaseRewardTime, "field 'mRadioButtonReleaseRewardTime'", RadioButton.class);
-    view2131296797 = view;
+    viewRadioButtonReleaseRewardTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mRadioButton_releaseRewardPiece, "field 'mRadioButtonReleaseRewardPiece' and method 'onViewClicked'");
     target.mRadioButtonReleaseRewardPiece = Utils.castView(view, R.id.mRadioButton_releaseRewardPiece, "field 'mRadioButtonReleaseRewardPiece'", RadioButton.class);
-    view2131296796 = view;
+    viewRadioButtonReleaseRewardPiece = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mRadioButton_releaseRewardTimePiece, "field 'mRadioButtonReleaseRewardTimePiece' and method 'onViewClicked'");
     target.mRadioButtonReleaseRewardTimePiece = Utils.castView(view, R.id.mRadioButton_releaseRewardTimePiece, "field 'mRadioButtonReleaseRewardTimePiece'", RadioButton.class);
-    view2131296798 = view;
+    viewRadioButtonReleaseRewardTimePiece = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     target.mRadioGroupRewardType = Utils.findRequiredViewAsType(source, R.id.mRadioGroup_rewardType, "field 'mRadioGroupRewardType'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.mImage_select, "field 'mImageSelect' and method 'onViewClicked'");
     target.mImageSelect = Utils.castView(view, R.id.mImage_select, "field 'mImageSelect'", ImageView.class);
-    view2131296679 = view;
+    viewImageSelect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mText_startTime, "field 'mTextStartTime' and method 'onViewClicked'");
     target.mTextStartTime = Utils.castView(view, R.id.mText_startTime, "field 'mTextStartTime'", TextView.class);
-    view2131297043 = view;
+    viewTextStartTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mText_endTime, "field 'mTextEndTime' and method 'onViewClicked'");
     target.mTextEndTime = Utils.castView(view, R.id.mText_endTime, "field 'mTextEndTime'", TextView.class);
-    view2131296940 = view;
+    viewTextEndTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -176,7 +176,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mText_startAndEndTime, "field 'mTextStartAndEndTime' and method 'onViewClicked'");
     target.mTextStartAndEndTime = Utils.castView(view, R.id.mText_startAndEndTime, "field 'mTextStartAndEndTime'", TextView.class);
-    view2131297042 = view;
+    viewTextStartAndEndTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -189,7 +189,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     target.mLinearExtraMoney = Utils.findRequiredViewAsType(source, R.id.mLinear_extraMoney, "field 'mLinearExtraMoney'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.mText_reward, "field 'mTextReward' and method 'onViewClicked'");
     target.mTextReward = Utils.castView(view, R.id.mText_reward, "field 'mTextReward'", TextView.class);
-    view2131297029 = view;
+    viewTextReward = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -202,7 +202,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     target.mTextWorkRequire = Utils.findRequiredViewAsType(source, R.id.mText_workRequire, "field 'mTextWorkRequire'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mImage_switchWorkAddress, "field 'mImageSwitchWorkAddress' and method 'onViewClicked'");
     target.mImageSwitchWorkAddress = Utils.castView(view, R.id.mImage_switchWorkAddress, "field 'mImageSwitchWorkAddress'", ImageView.class);
-    view2131296683 = view;
+    viewImageSwitchWorkAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -211,7 +211,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mImage_masterCost, "field 'mImageMasterCost' and method 'onViewClicked'");
     target.mImageMasterCost = Utils.castView(view, R.id.mImage_masterCost, "field 'mImageMasterCost'", ImageView.class);
-    view2131296666 = view;
+    viewImageMasterCost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -222,7 +222,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     target.mEditTitleName = Utils.findRequiredViewAsType(source, R.id.mEdit_titleName, "field 'mEditTitleName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.mText_type, "field 'mTextType' and method 'onViewClicked'");
     target.mTextType = Utils.castView(view, R.id.mText_type, "field 'mTextType'", TextView.class);
-    view2131297054 = view;
+    viewTextType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -237,7 +237,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     target.mEditEmail = Utils.findRequiredViewAsType(source, R.id.mEdit_email, "field 'mEditEmail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.mImage_hint, "field 'mImageHint' and method 'onViewClicked'");
     target.mImageHint = Utils.castView(view, R.id.mImage_hint, "field 'mImageHint'", ImageView.class);
-    view2131296660 = view;
+    viewImageHint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -248,7 +248,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     target.mTextReadAgree = Utils.findRequiredViewAsType(source, R.id.mText_readAgree, "field 'mTextReadAgree'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mButton_release, "field 'mButtonRelease' and method 'onViewClicked'");
     target.mButtonRelease = Utils.castView(view, R.id.mButton_release, "field 'mButtonRelease'", Button.class);
-    view2131296565 = view;
+    viewButtonRelease = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -259,7 +259,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     // This view is bound for its click only. No activity field holds it, so only this binding
     // keeps a reference, and unbind() below needs that reference to detach the listener.
     view = Utils.findRequiredView(source, R.id.mText_insuranceKnow, "method 'onViewClicked'");
-    view2131296960 = view;
+    viewTextInsuranceKnow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -327,39 +327,39 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
     // Removing each listener breaks the link from a view back to the activity. Skipping a view
     // here would let that view keep the whole activity in memory. Every view stored in the
     // constructor must have a matching pair of lines here.
-    view2131296799.setOnClickListener(null);
-    view2131296799 = null;
-    view2131296795.setOnClickListener(null);
-    view2131296795 = null;
-    view2131296800.setOnClickListener(null);
-    view2131296800 = null;
-    view2131296797.setOnClickListener(null);
-    view2131296797 = null;
-    view2131296796.setOnClickListener(null);
-    view2131296796 = null;
-    view2131296798.setOnClickListener(null);
-    view2131296798 = null;
-    view2131296679.setOnClickListener(null);
-    view2131296679 = null;
-    view2131297043.setOnClickListener(null);
-    view2131297043 = null;
-    view2131296940.setOnClickListener(null);
-    view2131296940 = null;
-    view2131297042.setOnClickListener(null);
-    view2131297042 = null;
-    view2131297029.setOnClickListener(null);
-    view2131297029 = null;
-    view2131296683.setOnClickListener(null);
-    view2131296683 = null;
-    view2131296666.setOnClickListener(null);
-    view2131296666 = null;
-    view2131297054.setOnClickListener(null);
-    view2131297054 = null;
-    view2131296660.setOnClickListener(null);
-    view2131296660 = null;
-    view2131296565.setOnClickListener(null);
-    view2131296565 = null;
-    view2131296960.setOnClickListener(null);
-    view2131296960 = null;
+    viewRadioButtonReleaseUnlimited.setOnClickListener(null);
+    viewRadioButtonReleaseUnlimited = null;
+    viewRadioButtonReleaseMan.setOnClickListener(null);
+    viewRadioButtonReleaseMan = null;
+    viewRadioButtonReleaseWomen.setOnClickListener(null);
+    viewRadioButtonReleaseWomen = null;
+    viewRadioButtonReleaseRewardTime.setOnClickListener(null);
+    viewRadioButtonReleaseRewardTime = null;
+    viewRadioButtonReleaseRewardPiece.setOnClickListener(null);
+    viewRadioButtonReleaseRewardPiece = null;
+    viewRadioButtonReleaseRewardTimePiece.setOnClickListener(null);
+    viewRadioButtonReleaseRewardTimePiece = null;
+    viewImageSelect.setOnClickListener(null);
+    viewImageSelect = null;
+    viewTextStartTime.setOnClickListener(null);
+    viewTextStartTime = null;
+    viewTextEndTime.setOnClickListener(null);
+    viewTextEndTime = null;
+    viewTextStartAndEndTime.setOnClickListener(null);
+    viewTextStartAndEndTime = null;
+    viewTextReward.setOnClickListener(null);
+    viewTextReward = null;
+    viewImageSwitchWorkAddress.setOnClickListener(null);
+    viewImageSwitchWorkAddress = null;
+    viewImageMasterCost.setOnClickListener(null);
+    viewImageMasterCost = null;
+    viewTextType.setOnClickListener(null);
+    viewTextType = null;
+    viewImageHint.setOnClickListener(null);
+    viewImageHint = null;
+    viewButtonRelease.setOnClickListener(null);
+    viewButtonRelease = null;
+    viewTextInsuranceKnow.setOnClickListener(null);
+    viewTextInsuranceKnow = null;
   }
 }
