@@ -71,8 +71,8 @@ public class PersonalReceiveOrderFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is only read here and never cleared, so every resume while it is set jumps back
-        // to the take-order page.
+        // The flag is only read here; ReceiveOrderFragment clears it when it reloads on resume, so
+        // until then every resume while it is set jumps back to the take-order page.
         if (PersonalMainActivity.isReceiveRefresh) {
             setTitleColorChanged(1);
             mViewPager.setCurrentItem(0);

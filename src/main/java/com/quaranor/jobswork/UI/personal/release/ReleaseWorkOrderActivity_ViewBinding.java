@@ -115,7 +115,7 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
       }
     });
     // Only the sex group itself is bound as a field. Clicks on its three buttons go through
-    // onViewClicked, not through a group change listener.
+    // onViewClicked; the activity adds its own change listener on the group to read the choice.
     target.mRadioGroupSex = Utils.findRequiredViewAsType(source, R.id.mRadioGroup_sex, "field 'mRadioGroupSex'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.mRadioButton_releaseRewardTime, "field 'mRadioButtonReleaseRewardTime' and method 'onViewClicked'");
     target.mRadioButtonReleaseRewardTime = Utils.castView(view, R.id.mRadioButton_releaseRewardTime, "field 'mRadioButtonReleaseRewardTime'", RadioButton.class);
@@ -144,8 +144,8 @@ public class ReleaseWorkOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The reward-type group is bound the same way: selection changes on its buttons arrive only as
-    // clicks.
+    // The reward-type group is bound the same way: its buttons' clicks go to onViewClicked and the
+    // activity's own change listener on the group reads the choice.
     target.mRadioGroupRewardType = Utils.findRequiredViewAsType(source, R.id.mRadioGroup_rewardType, "field 'mRadioGroupRewardType'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.mImage_select, "field 'mImageSelect' and method 'onViewClicked'");
     target.mImageSelect = Utils.castView(view, R.id.mImage_select, "field 'mImageSelect'", ImageView.class);
