@@ -183,27 +183,27 @@ public class PersonalHomeFragment extends BaseFragment {
     private String mAddress = "";
 
     static class MyHandler extends Handler {
-        WeakReference<PersonalHomeFragment> mActivity;
+        WeakReference<PersonalHomeFragment> mFragment;
 
-        public MyHandler(PersonalHomeFragment activity) {
-            mActivity = new WeakReference<>(activity);
+        public MyHandler(PersonalHomeFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            PersonalHomeFragment activity = mActivity.get();
-            if (activity != null) {
+            PersonalHomeFragment fragment = mFragment.get();
+            if (fragment != null) {
                 switch (msg.what) {
                     case 0:
-                        if (UserUtil.GetIsLogin(activity.getActivity())) {
-                            activity.GetPushMsglist();
+                        if (UserUtil.GetIsLogin(fragment.getActivity())) {
+                            fragment.GetPushMsglist();
                         } else {
-                            activity.mRelativeMsg.setVisibility(View.GONE);
+                            fragment.mRelativeMsg.setVisibility(View.GONE);
                         }
                         break;
                     case 1:
-                        activity.setMsgNotify();
-                        activity.myHandler.sendEmptyMessageDelayed(1, activity.MsgNotifyDataVisibleRefreshTime);
+                        fragment.setMsgNotify();
+                        fragment.myHandler.sendEmptyMessageDelayed(1, fragment.MsgNotifyDataVisibleRefreshTime);
                         break;
                     default:
                         break;
@@ -732,11 +732,11 @@ public class PersonalHomeFragment extends BaseFragment {
 
     //城市选择
     private void selectCity() {
-        LocatedCity City = null;
+        LocatedCity locatedCity = null;
         if (!city.isEmpty()) {
-            City = new LocatedCity(city, Provice, "");
+            locatedCity = new LocatedCity(city, Provice, "");
         } else {
-            City = new LocatedCity("苏州", "江苏", "101190401");
+            locatedCity = new LocatedCity("苏州", "江苏", "101190401");
         }
         List<HotCity> hotCities = new ArrayList<>();
         hotCities.add(new HotCity("北京", "北京", "101010100"));
@@ -748,7 +748,7 @@ public class PersonalHomeFragment extends BaseFragment {
 
         CityPicker.from(getActivity())
                 .enableAnimation(true)
-                .setLocatedCity(City)
+                .setLocatedCity(locatedCity)
                 .setHotCities(hotCities)
                 .setOnPickListener(new OnPickListener() {
                     @Override

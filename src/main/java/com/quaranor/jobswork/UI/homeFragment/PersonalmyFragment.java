@@ -86,7 +86,7 @@ public class PersonalmyFragment extends BaseFragment {
 
     private String userInfoData = "";
     private int requestCode = 500;
-    private int resultResult = 501;
+    private int resultCode = 501;
     private FragmentCallBack callBack;
     private UserInfoCenterModel userInfoModel;
     private UserInfoCenterModel.UserInfoBean userInfo;
@@ -480,7 +480,7 @@ public class PersonalmyFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The field requestCode is compared against the parameter of the same name, so
         // this.requestCode is needed to tell them apart.
-        if (this.requestCode == requestCode && resultResult == resultCode) {//基本偏好
+        if (this.requestCode == requestCode && this.resultCode == resultCode) {//基本偏好
             if (callBack != null) callBack.clickType(0);
         }
     }

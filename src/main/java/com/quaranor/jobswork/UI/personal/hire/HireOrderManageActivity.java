@@ -525,9 +525,9 @@ public class HireOrderManageActivity extends BaseActivity {
     private void setData(int select) {
         List<HireOrderManageModel.OrdersListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            HireOrderManageModel.OrdersListBean favoriteListBean = data.get(i);
-            favoriteListBean.setAllVisible(visible);
-            favoriteListBean.setSelect(select);
+            HireOrderManageModel.OrdersListBean ordersListBean = data.get(i);
+            ordersListBean.setAllVisible(visible);
+            ordersListBean.setSelect(select);
         }
         adapter.notifyDataSetChanged();
     }
@@ -556,8 +556,8 @@ public class HireOrderManageActivity extends BaseActivity {
     private void checkSelectState() {
         List<HireOrderManageModel.OrdersListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            HireOrderManageModel.OrdersListBean favoriteListBean = data.get(i);
-            if (favoriteListBean.getSelect() == 0) {
+            HireOrderManageModel.OrdersListBean ordersListBean = data.get(i);
+            if (ordersListBean.getSelect() == 0) {
                 selectBottom(0);
                 break;
             } else if (i == data.size() - 1) {

@@ -234,7 +234,7 @@ public class HireReceiveOrderActivity extends BaseActivity {
             public void onSuccess(String info) {
                 HireReceiveOrderModel orderModel = GsonImpl.get().toObject(info, HireReceiveOrderModel.class);
                 List<HireReceiveOrderModel.ApplyUserListBean> userJobList = orderModel.getApplyUserList();
-                int totalCount = orderModel.getPageCount();
+                int pageCount = orderModel.getPageCount();
 
                 // An empty or missing first page clears the rows, e.g. after the last applicant was
                 // deleted, ends the pull-to-refresh and shows the no-data view; an empty later page
@@ -250,7 +250,7 @@ public class HireReceiveOrderActivity extends BaseActivity {
                     }
                     // getPageCount is compared with the current page. For example, a count of 3 on
                     // page 3 ends load-more, while on page 2 it keeps it enabled.
-                    if (totalCount > pageIndex) {
+                    if (pageCount > pageIndex) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreEnd();
