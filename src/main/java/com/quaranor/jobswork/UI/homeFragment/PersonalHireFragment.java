@@ -171,14 +171,14 @@ public class PersonalHireFragment extends BaseFragment {
                         }
                         break;
                     case R.id.mRelative_hireOrderManage:
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("JobId", bean.getJobId());
-                        startActivity(HireOrderManageActivity.class, bundle1);
+                        Bundle orderManageBundle = new Bundle();
+                        orderManageBundle.putInt("JobId", bean.getJobId());
+                        startActivity(HireOrderManageActivity.class, orderManageBundle);
                         break;
                     case R.id.mRelative_hireReceiveOrder:
-                        Bundle bundle11 = new Bundle();
-                        bundle11.putInt("JobId", bean.getJobId());
-                        startActivity(HireReceiveOrderActivity.class, bundle11);
+                        Bundle receiveOrderBundle = new Bundle();
+                        receiveOrderBundle.putInt("JobId", bean.getJobId());
+                        startActivity(HireReceiveOrderActivity.class, receiveOrderBundle);
                         break;
                     case R.id.mText_itemShare:
                         ShareUtils.showShare(getActivity(),null);

@@ -59,21 +59,21 @@ public class ThirdLoginActivity extends BaseActivity {
                 startActivity(LoginActivity.class, bundle);
                 break;
             case R.id.mLinear_toRegister:
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("third", 1);
+                Bundle registerBundle = new Bundle();
+                registerBundle.putInt("third", 1);
                 // The third-party identity (login type, nickname, icon, token, login name) is
                 // forwarded so RegisterActivity can send it in thirduser_register. If this screen
                 // got no extras, only third is passed.
-                Bundle bundle2 = getIntent().getExtras();
-                if (bundle2 != null) {
-                    bundle1.putInt("LoginType", bundle2.getInt("LoginType", 0));
-                    bundle1.putString("UserName", bundle2.getString("UserName", ""));
-                    bundle1.putString("UserIcon", bundle2.getString("UserIcon", ""));
-                    bundle1.putString("Token", bundle2.getString("Token", ""));
-                    bundle1.putString("loginName", bundle2.getString("loginName", ""));
+                Bundle extras = getIntent().getExtras();
+                if (extras != null) {
+                    registerBundle.putInt("LoginType", extras.getInt("LoginType", 0));
+                    registerBundle.putString("UserName", extras.getString("UserName", ""));
+                    registerBundle.putString("UserIcon", extras.getString("UserIcon", ""));
+                    registerBundle.putString("Token", extras.getString("Token", ""));
+                    registerBundle.putString("loginName", extras.getString("loginName", ""));
 
                 }
-                startActivity(RegisterActivity.class, bundle1);
+                startActivity(RegisterActivity.class, registerBundle);
                 break;
             default:
                 break;

@@ -257,15 +257,15 @@ public class HireOrderDetailActivity extends BaseActivity {
                     mTextWorkTime.setText(applyDetail.getWorkTime());
                     mTextProject.setText(applyDetail.getJobTitle());
                     mTextPrice.setText(applyDetail.getJobPrice());
-                    String s = UserUtil.NoEmptyString(applyDetail.getJobCategoryName());
-                    if (s.isEmpty()) {
+                    String jobCategoryName = UserUtil.NoEmptyString(applyDetail.getJobCategoryName());
+                    if (jobCategoryName.isEmpty()) {
                         mTextWorkType.setVisibility(View.GONE);
                     } else {
                         mTextWorkType.setText(applyDetail.getJobCategoryName());
                     }
                     mTextCreateTime.setText("创建时间：" + applyDetail.getCreateTime());
-                    String s1 = UserUtil.NoEmptyString(applyDetail.getOrderNo());
-                    if (!s1.isEmpty()) {
+                    String orderNo = UserUtil.NoEmptyString(applyDetail.getOrderNo());
+                    if (!orderNo.isEmpty()) {
                         mTextOrderNumber.setText("订单编号：" + applyDetail.getOrderNo());
                     } else {
                         mTextOrderNumber.setVisibility(View.GONE);
@@ -334,15 +334,15 @@ public class HireOrderDetailActivity extends BaseActivity {
                     mTextProject.setText(orderDetail.getJobTitle());
                     mTextPrice.setText(orderDetail.getJobPrice());
 
-                    String s = UserUtil.NoEmptyString(orderDetail.getJobCategoryName());
-                    if (s.isEmpty()) {
+                    String jobCategoryName = UserUtil.NoEmptyString(orderDetail.getJobCategoryName());
+                    if (jobCategoryName.isEmpty()) {
                         mTextWorkType.setVisibility(View.GONE);
                     } else {
                         mTextWorkType.setText(orderDetail.getJobCategoryName());
                     }
                     mTextCreateTime.setText("创建时间：" + orderDetail.getCreateTime());
-                    String s1 = UserUtil.NoEmptyString(orderDetail.getOrderNo());
-                    if (!s1.isEmpty()) {
+                    String orderNo = UserUtil.NoEmptyString(orderDetail.getOrderNo());
+                    if (!orderNo.isEmpty()) {
                         mTextOrderNumber.setText("订单编号：" + orderDetail.getOrderNo());
                     } else {
                         mTextOrderNumber.setVisibility(View.GONE);

@@ -294,9 +294,9 @@ public class OddJobsDetailActivity extends BaseActivity {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     //查找last和first索引
-                    LinearLayoutManager ms = (LinearLayoutManager) layoutManager;
-                    int visibleLastIndex = ms.findLastVisibleItemPosition();
-                    int visibleFirstIndex = ms.findFirstVisibleItemPosition();
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                    int visibleLastIndex = linearLayoutManager.findLastVisibleItemPosition();
+                    int visibleFirstIndex = linearLayoutManager.findFirstVisibleItemPosition();
                     Log.d("chh", "lastItemPosition:" + visibleLastIndex + "  firstItemPosition:" + visibleFirstIndex);
                     setLeftAndRightImage(1, visibleFirstIndex);
                     setLeftAndRightImage(2, visibleLastIndex);

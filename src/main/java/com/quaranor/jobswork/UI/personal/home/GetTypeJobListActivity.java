@@ -224,16 +224,16 @@ public class GetTypeJobListActivity extends BaseActivity {
         // ADType goes as the string "0" while the other flags are numbers.
         map.put("ADType","0");
 
-        Map<String,Object> map1 = new HashMap<>();
-        map1.put("JobTitle" ,searchContent);
-        map1.put("JobType","");
-        map1.put("SettType",0);
-        map1.put("JobPrice",0);
-        map1.put("Gender",0);
+        Map<String,Object> searchKeys = new HashMap<>();
+        searchKeys.put("JobTitle" ,searchContent);
+        searchKeys.put("JobType","");
+        searchKeys.put("SettType",0);
+        searchKeys.put("JobPrice",0);
+        searchKeys.put("Gender",0);
         // IsBuyInsurance -1 goes in the filter while the other numeric filters send 0.
-        map1.put("IsBuyInsurance",-1);
+        searchKeys.put("IsBuyInsurance",-1);
 
-        map.put("SearchKeys",map1);
+        map.put("SearchKeys",searchKeys);
         Log.d("chh", UserUtil.ToJsonString(map));
         PostRequestData("https://api.jobservice.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, true, new ResultCallBack() {
             @Override
