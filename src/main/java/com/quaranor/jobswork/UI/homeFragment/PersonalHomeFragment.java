@@ -281,15 +281,15 @@ public class PersonalHomeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 HomeMsgListModel homeMsgListModel = GsonImpl.get().toObject(result, HomeMsgListModel.class);
-                List<HomeMsgListModel.MsgListBean> MsgListBean = homeMsgListModel.getMsgList();
+                List<HomeMsgListModel.MsgListBean> newMsgList = homeMsgListModel.getMsgList();
                 if (TypeId.equals("1")) {
-                    if (MsgListBean != null && MsgListBean.size() > 0) {
-                        setBanner(MsgListBean);
+                    if (newMsgList != null && newMsgList.size() > 0) {
+                        setBanner(newMsgList);
                     }
                 } else {
                     myHandler.removeMessages(1);
-                    if (MsgListBean != null && MsgListBean.size() > 0) {
-                        msgList = MsgListBean;
+                    if (newMsgList != null && newMsgList.size() > 0) {
+                        msgList = newMsgList;
                         myHandler.sendEmptyMessage(1);
                     } else {
                         mRelativeMsg.setVisibility(View.GONE);

@@ -428,9 +428,9 @@ public class PersonalmyFragment extends BaseFragment {
                         // Verification opens only for audit state 0 or 2. Tapping in states 1 and
                         // 3 does nothing.
                         if (userInfo.getIsAudit() == 0 || userInfo.getIsAudit() == 2) {
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("fromCode", 1);
-                            startActivity(RealNameIdentificationActivity.class, bundle1);
+                            Bundle identificationBundle = new Bundle();
+                            identificationBundle.putInt("fromCode", 1);
+                            startActivity(RealNameIdentificationActivity.class, identificationBundle);
                         }
                     }
                     break;
@@ -438,15 +438,15 @@ public class PersonalmyFragment extends BaseFragment {
                     startActivity(PersonalDataActivity.class);
                     break;
                 case R.id.mLinear_preference://设置基本偏好
-                    Bundle bundle2 = new Bundle();
+                    Bundle preferenceBundle = new Bundle();
                     if (userInfo != null) {
-                        bundle2.putInt("isAudit", userInfo.getIsAudit());
-                        bundle2.putString("isAuditName", userInfo.getIsAuditName());
-                        bundle2.putString("UserName", userInfo.getUserName());
+                        preferenceBundle.putInt("isAudit", userInfo.getIsAudit());
+                        preferenceBundle.putString("isAuditName", userInfo.getIsAuditName());
+                        preferenceBundle.putString("UserName", userInfo.getUserName());
                     }
                     // Opened for a result with requestCode 500. onActivityResult reacts only when
                     // the result code is 501.
-                    startActivityForResult(BasicPreferenceActivity.class, bundle2, requestCode);
+                    startActivityForResult(BasicPreferenceActivity.class, preferenceBundle, requestCode);
                     break;
                 case R.id.mQMUIRadiusImage://头像
                     startActivity(PersonalDataActivity.class);

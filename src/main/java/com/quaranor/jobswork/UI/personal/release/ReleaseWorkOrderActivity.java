@@ -600,9 +600,9 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
                     CityName = "";
                     AreaName = "";
                 } else {
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putInt("inAddress", 1);
-                    startActivityForResult(AddressManagerActivity.class, bundle3, RequestCodeAddress);
+                    Bundle addressBundle = new Bundle();
+                    addressBundle.putInt("inAddress", 1);
+                    startActivityForResult(AddressManagerActivity.class, addressBundle, RequestCodeAddress);
                 }
                 break;
             case R.id.mButton_release:
@@ -613,10 +613,10 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
                 }
                 break;
             case R.id.mText_insuranceKnow:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("url", "http://api.service.example/About/Index/84");
-                bundle2.putString("title", "保险须知");
-                startActivity(BaseWebActivity.class, bundle2);
+                Bundle insuranceBundle = new Bundle();
+                insuranceBundle.putString("url", "http://api.service.example/About/Index/84");
+                insuranceBundle.putString("title", "保险须知");
+                startActivity(BaseWebActivity.class, insuranceBundle);
                 break;
             case R.id.mText_type:
                 if (jobTypeBottomPopupView == null) {
@@ -879,8 +879,8 @@ public class ReleaseWorkOrderActivity extends BaseActivity {
 
     private void initTimePicker(final int type) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String s = TimeUtils.getNowString(simpleDateFormat);
-        String[] splitTime = s.split("-");
+        String today = TimeUtils.getNowString(simpleDateFormat);
+        String[] splitTime = today.split("-");
         final Calendar selectedDate = Calendar.getInstance();//系统当前时间
         selectedDate.set(Integer.parseInt(splitTime[0]), Integer.parseInt(splitTime[1]) - 1, Integer.parseInt(splitTime[2]));
         Calendar startDate = Calendar.getInstance();
