@@ -116,7 +116,7 @@ public class HireOrderDetailActivity extends BaseActivity {
     private HireOrderDetailModel.OrderDetailBean orderDetail = null;
     private int resultCode = 301;//返回列表的结果码
     private int requestCode = 301;
-    private int ResultCode = 302;
+    private int payResultCode = 302;
     private String phone = "";
     //底部弹出窗口
     private ConfimCheckBottomPopupView confimCheckBottomPopupView;
@@ -593,7 +593,7 @@ public class HireOrderDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == this.requestCode && resultCode == ResultCode) {
+        if (requestCode == this.requestCode && resultCode == payResultCode) {
             //支付成功,关闭页面
             setResult(this.resultCode);
             finish();
