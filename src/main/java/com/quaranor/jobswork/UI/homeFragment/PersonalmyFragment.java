@@ -86,7 +86,7 @@ public class PersonalmyFragment extends BaseFragment {
 
     private String userInfoData = "";
     private int requestCode = 500;
-    private int resultResult = 501;
+    private int resultCode = 501;
     private FragmentCallBack callBack;
     private UserInfoCenterModel userInfoModel;
     private UserInfoCenterModel.UserInfoBean userInfo;
@@ -428,9 +428,9 @@ public class PersonalmyFragment extends BaseFragment {
                         // Verification opens only for audit state 0 or 2. Tapping in states 1 and
                         // 3 does nothing.
                         if (userInfo.getIsAudit() == 0 || userInfo.getIsAudit() == 2) {
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("fromCode", 1);
-                            startActivity(RealNameIdentificationActivity.class, bundle1);
+                            Bundle identificationBundle = new Bundle();
+                            identificationBundle.putInt("fromCode", 1);
+                            startActivity(RealNameIdentificationActivity.class, identificationBundle);
                         }
                     }
                     break;
@@ -438,15 +438,15 @@ public class PersonalmyFragment extends BaseFragment {
                     startActivity(PersonalDataActivity.class);
                     break;
                 case R.id.mLinear_preference://设置基本偏好
-                    Bundle bundle2 = new Bundle();
+                    Bundle preferenceBundle = new Bundle();
                     if (userInfo != null) {
-                        bundle2.putInt("isAudit", userInfo.getIsAudit());
-                        bundle2.putString("isAuditName", userInfo.getIsAuditName());
-                        bundle2.putString("UserName", userInfo.getUserName());
+                        preferenceBundle.putInt("isAudit", userInfo.getIsAudit());
+                        preferenceBundle.putString("isAuditName", userInfo.getIsAuditName());
+                        preferenceBundle.putString("UserName", userInfo.getUserName());
                     }
                     // Opened for a result with requestCode 500. onActivityResult reacts only when
                     // the result code is 501.
-                    startActivityForResult(BasicPreferenceActivity.class, bundle2, requestCode);
+                    startActivityForResult(BasicPreferenceActivity.class, preferenceBundle, requestCode);
                     break;
                 case R.id.mQMUIRadiusImage://头像
                     startActivity(PersonalDataActivity.class);
@@ -480,7 +480,7 @@ public class PersonalmyFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The field requestCode is compared against the parameter of the same name, so
         // this.requestCode is needed to tell them apart.
-        if (this.requestCode == requestCode && resultResult == resultCode) {//基本偏好
+        if (this.requestCode == requestCode && this.resultCode == resultCode) {//基本偏好
             if (callBack != null) callBack.clickType(0);
         }
     }
