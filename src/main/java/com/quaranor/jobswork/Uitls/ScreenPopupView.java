@@ -56,7 +56,7 @@ public class ScreenPopupView extends PartShadowPopupView implements View.OnClick
                 if (checkedId != -1) { //这里的check 就是你所点击的那个radioButton 的id
                     //可通过匹配id 或者 text 来查找到您点击的哪个
                     //查找
-                    rewardButton = (RadioButton) findViewById(group.getCheckedRadioButtonId());
+                    rewardButton = findViewById(group.getCheckedRadioButtonId());
                     rewardType = rewardButton.getText().toString();
                     Log.d("chh", "rewardType:" + rewardType);
                 }
@@ -68,7 +68,7 @@ public class ScreenPopupView extends PartShadowPopupView implements View.OnClick
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId != -1) { //这里的check 就是你所点击的那个radioButton 的id
                     //查找
-                    sexButton = (RadioButton) findViewById(group.getCheckedRadioButtonId());
+                    sexButton = findViewById(group.getCheckedRadioButtonId());
                     sex = sexButton.getText().toString();
                     Log.d("chh", "sex:" + sex);
                 }
@@ -80,7 +80,7 @@ public class ScreenPopupView extends PartShadowPopupView implements View.OnClick
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId != -1) { //这里的check 就是你所点击的那个radioButton 的id
                     //查找
-                    insuranceButton = (RadioButton) findViewById(group.getCheckedRadioButtonId());
+                    insuranceButton = findViewById(group.getCheckedRadioButtonId());
                     insurance = insuranceButton.getText().toString();
                     Log.d("chh", "insurance:" + insurance);
                 }

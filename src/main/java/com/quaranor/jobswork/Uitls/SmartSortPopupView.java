@@ -35,7 +35,7 @@ public class SmartSortPopupView extends PartShadowPopupView {
         mRadioGroup_smart.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) findViewById(group.getCheckedRadioButtonId());
+                RadioButton radioButton = findViewById(group.getCheckedRadioButtonId());
                 result=radioButton.getText().toString();
                 dismiss();
             }

@@ -69,7 +69,7 @@ public class TradeSelectPopupView extends BottomPopupView {
         });
 
         //设置最多选中2个
-        mFlowlayout = (TagFlowLayout) findViewById(R.id.mFlowlayout);
+        mFlowlayout = findViewById(R.id.mFlowlayout);
         // The limit is enforced by TagFlowLayout; a third tap is refused rather than replacing a
         // selection.
         mFlowlayout.setMaxSelectCount(2);
