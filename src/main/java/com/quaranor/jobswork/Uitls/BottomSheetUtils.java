@@ -11,8 +11,7 @@ public class BottomSheetUtils {
      * from the returned builder.
      */
     public static QMUIBottomSheet.BottomListSheetBuilder showSimpleBottomSheetList(Context context) {
-        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(context);
-        return builder;
+        return new QMUIBottomSheet.BottomListSheetBuilder(context);
     }
 
 
@@ -20,8 +19,7 @@ public class BottomSheetUtils {
      * Same as the list variant: returns an unbuilt grid builder for the caller to fill and show.
      */
     public static QMUIBottomSheet.BottomGridSheetBuilder showSimpleBottomSheetGrid(Context context) {
-        QMUIBottomSheet.BottomGridSheetBuilder builder = new QMUIBottomSheet.BottomGridSheetBuilder(context);
-        return builder;
+        return new QMUIBottomSheet.BottomGridSheetBuilder(context);
     }
 
 }

@@ -69,16 +69,14 @@ public class JobTypeBottomPopupView extends BottomPopupView {
         RecyclerView mRecycle_typeList = findViewById(R.id.mRecycle_typeList);
         RecyclerView mRecycle_jobTypeList = findViewById(R.id.mRecycle_jobTypeList);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mcontext);
-        mRecycle_typeList.setLayoutManager(layoutManager);
+        mRecycle_typeList.setLayoutManager(new LinearLayoutManager(mcontext));
         mRecycle_typeList.setHasFixedSize(true);
         typesAdapter = new TypesAdapter(R.layout.item_popup_jobs_type_home);
         typesAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycle_typeList.setAdapter(typesAdapter);
         typesAdapter.setNewData(parentList);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(mcontext);
-        mRecycle_jobTypeList.setLayoutManager(layoutManager1);
+        mRecycle_jobTypeList.setLayoutManager(new LinearLayoutManager(mcontext));
         mRecycle_jobTypeList.setHasFixedSize(true);
         mRecycle_jobTypeList.addItemDecoration(new ItemDivider().setDividerWith(SizeUtils.dp2px(1)).setDividerColor(getResources().getColor(R.color.home_bg)));
         jobsTypeAdapter = new JobsTypeAdapter(R.layout.item_select_type_home);

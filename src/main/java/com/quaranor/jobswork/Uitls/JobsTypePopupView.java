@@ -60,16 +60,14 @@ public class JobsTypePopupView extends PartShadowPopupView {
         RecyclerView mRecycle_typeList = findViewById(R.id.mRecycle_typeList);
         RecyclerView mRecycle_jobTypeList = findViewById(R.id.mRecycle_jobTypeList);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mcontext);
-        mRecycle_typeList.setLayoutManager(layoutManager);
+        mRecycle_typeList.setLayoutManager(new LinearLayoutManager(mcontext));
         mRecycle_typeList.setHasFixedSize(true);
         typesAdapter = new TypesAdapter(R.layout.item_popup_jobs_type_home);
         typesAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycle_typeList.setAdapter(typesAdapter);
         typesAdapter.setNewData(parentList);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(mcontext);
-        mRecycle_jobTypeList.setLayoutManager(layoutManager1);
+        mRecycle_jobTypeList.setLayoutManager(new LinearLayoutManager(mcontext));
         mRecycle_jobTypeList.setHasFixedSize(true);
         mRecycle_jobTypeList.addItemDecoration(new ItemDivider().setDividerWith(SizeUtils.dp2px(1)).setDividerColor(getResources().getColor(R.color.home_bg)));
         jobsTypeAdapter = new JobsTypeAdapter(R.layout.item_select_type_home);
@@ -112,8 +110,7 @@ public class JobsTypePopupView extends PartShadowPopupView {
     public String getJobTypeName() {
         // Throws if no child was picked, because sPosition stays -1; it reads the children of the
         // parent currently shown.
-        String jobTypeName = jobTypeBeans.get(sPosition).getName();
-        return jobTypeName;
+        return jobTypeBeans.get(sPosition).getName();
     }
 
     //获取二级工种ID

@@ -75,8 +75,7 @@ public class TradeSelectPopupView extends BottomPopupView {
         mFlowlayout.setMaxSelectCount(2);
 
         Button mButton_finish = findViewById(R.id.mButton_finish);
-        MyAdapter myAdapter = new MyAdapter(list);
-        mFlowlayout.setAdapter(myAdapter);
+        mFlowlayout.setAdapter(new MyAdapter(list));
 
         mButton_finish.setOnClickListener(new OnClickListener() {
             @Override
