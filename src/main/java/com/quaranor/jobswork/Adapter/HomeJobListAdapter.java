@@ -41,14 +41,14 @@ public class HomeJobListAdapter extends BaseQuickAdapter<GetJobListModel.JobList
 
     /**
      * The distance is in metres. At 1000 or more it is divided by 1000 and shown in km, so 1500
-     * shows as 1.5km through tdd. Below that it is shown in metres through price, so 800 gives an
+     * shows as 1.5km through oneDecimal. Below that it is shown in metres through price, so 800 gives an
      * m value.
      */
     private String DistanceUtil(double distance) {
         String s;
         if (distance >= 1000) {
             double dis =  distance / 1000;
-            String tdd = UserUtil.tdd(dis);
+            String tdd = UserUtil.oneDecimal(dis);
             s = tdd + "km";
         } else {
             String dis =  UserUtil.price(distance);

@@ -92,7 +92,7 @@ public class UserUtil {
     }
 
     // 保留一位小数
-    public static String tdd(double d) {
+    public static String oneDecimal(double d) {
         DecimalFormat format = new DecimalFormat("0.0");
         format.setRoundingMode(RoundingMode.HALF_UP);
         return format.format(d);
