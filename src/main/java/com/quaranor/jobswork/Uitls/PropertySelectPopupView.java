@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Bottom sheet listing the given strings as single-choice rows; the finish button reports the
- * chosen text through the callback. The one-argument constructor leaves context null, so onCreate
- * would fail when building rows.
+ * chosen text through the callback. The one-argument constructor leaves context null and the list
+ * empty, so no rows are built and the finish button's toast would fail.
  */
 public class PropertySelectPopupView extends BottomPopupView {
     private Context context;
