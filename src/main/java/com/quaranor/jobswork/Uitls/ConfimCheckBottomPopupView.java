@@ -44,7 +44,7 @@ public class ConfimCheckBottomPopupView extends BottomPopupView {
     private RelativeLayout mRelativeTime; //按时布局
     private RelativeLayout mRelativeNum; //按件布局
     private TextView mText_unitTime; //单位时间名称
-    private boolean isDismiss = false;
+    private boolean isConfirmed = false;
 
     private Context context;
     private ArrayList<Integer> idsList = new ArrayList<>(); //批量结算报名ID集合
@@ -212,7 +212,7 @@ public class ConfimCheckBottomPopupView extends BottomPopupView {
             @Override
             public void onClick(View view) {
                 // Confirm is blocked while a field required by the current settleType is empty;
-                // only success sets isDismiss so getParams() returns data.
+                // only success sets isConfirmed so getParams() returns data.
                 if (settleType == 1 && mEditTime.getText().toString().isEmpty()) {
                     Toast.makeText(context, "请输入时间", Toast.LENGTH_LONG).show();
                 } else if (settleType == 2 && mEditUnitNum.getText().toString().isEmpty()) {
@@ -220,7 +220,7 @@ public class ConfimCheckBottomPopupView extends BottomPopupView {
                 } else if (settleType == 3 && (mEditTime.getText().toString().isEmpty() || mEditUnitNum.getText().toString().isEmpty())) {
                     Toast.makeText(context, "请输入时间和件数", Toast.LENGTH_LONG).show();
                 } else {
-                    isDismiss = true;
+                    isConfirmed = true;
                     dismiss(); //执行确定
                 }
             }
@@ -229,8 +229,8 @@ public class ConfimCheckBottomPopupView extends BottomPopupView {
         mTextCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel clears isDismiss so a later getParams() returns an empty string.
-                isDismiss = false;
+                // Cancel clears isConfirmed so a later getParams() returns an empty string.
+                isConfirmed = false;
                 dismiss();
             }
         });
@@ -242,7 +242,7 @@ public class ConfimCheckBottomPopupView extends BottomPopupView {
     //获取参数
     public String getParams() {
         String params = "";
-        if (isDismiss) {
+        if (isConfirmed) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("request_id", "settle_userjob_batch");
             map.put("UserId", UserUtil.GetUserId(context));
