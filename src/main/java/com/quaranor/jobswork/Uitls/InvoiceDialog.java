@@ -19,8 +19,8 @@ public class InvoiceDialog extends BottomPopupView {
      * Rates are fractions, shown as percentages: 0.06 is printed through UserUtil.price as 6.00.
      */
     private double defaultRate = 0.0, specialRate = 0.0;
-    private String aHint = "(费率：4%，开票项目：劳务费)";
-    private String bHint = "(费率：6%，开票项目：服务费，人力资源服务费，管理费，劳务费)";
+    private String defaultHint = "(费率：4%，开票项目：劳务费)";
+    private String specialHint = "(费率：6%，开票项目：服务费，人力资源服务费，管理费，劳务费)";
 
     public InvoiceDialog(@NonNull Context context, double defaultRate, double specialRate) {
         super(context);
@@ -39,8 +39,8 @@ public class InvoiceDialog extends BottomPopupView {
        //发票类型
         TextView mTextInvoiceDefault = findViewById(R.id.mTextInvoiceDefault);
         TextView mTextInvoiceSpecial = findViewById(R.id.mTextInvoiceSpecial);
-        // The shown rate comes from the constructor value times 100, so 0.04 shows as 4.00; the aHint
-        // and bHint fields are not used here.
+        // The shown rate comes from the constructor value times 100, so 0.04 shows as 4.00; the defaultHint
+        // and specialHint fields are not used here.
         mTextInvoiceDefault.setText("(费率：" + UserUtil.price(defaultRate * 100) + "%，开票项目：劳务费。备注：人力资源行业差额征收,不能抵扣)");
         mTextInvoiceSpecial.setText("(费率：" + UserUtil.price(specialRate * 100) + "%，开票项目：服务费，人力资源服务费，管理费，劳务费。备注：其中可以抵扣6%)");
 
