@@ -69,14 +69,13 @@ public class TradeSelectPopupView extends BottomPopupView {
         });
 
         //设置最多选中2个
-        mFlowlayout = (TagFlowLayout) findViewById(R.id.mFlowlayout);
+        mFlowlayout = findViewById(R.id.mFlowlayout);
         // The limit is enforced by TagFlowLayout; a third tap is refused rather than replacing a
         // selection.
         mFlowlayout.setMaxSelectCount(2);
 
         Button mButton_finish = findViewById(R.id.mButton_finish);
-        MyAdapter myAdapter = new MyAdapter(list);
-        mFlowlayout.setAdapter(myAdapter);
+        mFlowlayout.setAdapter(new MyAdapter(list));
 
         mButton_finish.setOnClickListener(new OnClickListener() {
             @Override
