@@ -157,10 +157,9 @@ public class MyInviteActivity extends BaseActivity {
   }
 
   /**
-   * These raw ids must match the layout ids named in the switch. Ids not handled below have no
-   * effect when clicked.
+   * Only the two tabs are handled below; the other ids listed have no effect when clicked.
    */
-  @OnClick({2131296970, 2131296964, 2131296967, 2131296968, 2131296969, 2131296740, 2131296741})
+  @OnClick({R.id.mView_inviteCompanyBottom, R.id.mText_inviteListTitle, R.id.mView_inviteTabLine, R.id.mView_inviteTabDivider, R.id.mView_invitePersonalBottom, R.id.mLinear_inviteCompany, R.id.mLinear_invitePersonal})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.mLinear_invitePersonal:

@@ -87,7 +87,7 @@ public class BasicPreferenceActivity extends BaseActivity {
         mTextCacheSize.setHint(GlideCacheUtil.getInstance().getCacheSize(this));
     }
 
-    @OnClick({2131296787, 2131296748, 2131296751, 2131296760, 2131296756, 2131296725, 2131296778, 2131296773, 2131296708, 2131296559, 2131296749})
+    @OnClick({R.id.mQMUIRadiusImage, R.id.mLinear_password, R.id.mLinear_phone, R.id.mLinear_relevance, R.id.mLinear_realName, R.id.mLinear_clearCache, R.id.mLinear_user, R.id.mLinear_tel, R.id.mLinear_version, R.id.mButton_exit, R.id.mLinear_payPassword})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mLinear_realName:  // 跳转 实名 页
