@@ -96,7 +96,7 @@ public class CollectCompanyFragment extends BaseFragment
 
                 getColor(R.color.home_bg)));
         adapter = new CompanyFavoriteListAdapter(R.layout.item_collect_employee);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycleView.setAdapter(adapter);
 
     }

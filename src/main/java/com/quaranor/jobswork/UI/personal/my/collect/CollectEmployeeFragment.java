@@ -93,7 +93,7 @@ public class CollectEmployeeFragment extends BaseFragment
 
                 getColor(R.color.home_bg)));
         adapter = new PersonalFavoriteListAdapter(R.layout.item_collect_employee);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycleView.setAdapter(adapter);
     }
 

@@ -106,14 +106,14 @@ public class PersonalCenterActivity extends BaseActivity {
         mRecycleJobList.setHasFixedSize(true);
         mRecycleJobList.addItemDecoration(new ItemDivider().setDividerWith(2).setDividerColor(getResources().getColor(R.color.home_bg)));
         adapter = new TakeOrderListAdapter(R.layout.item_personal_center);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycleJobList.setAdapter(adapter);
 
         mRecyclePubJobList.setLayoutManager(new LinearLayoutManager(this));
         mRecyclePubJobList.setHasFixedSize(true);
         mRecyclePubJobList.addItemDecoration(new ItemDivider().setDividerWith(2).setDividerColor(getResources().getColor(R.color.home_bg)));
         pubAdapter = new PubJobListAdapter(R.layout.item_personal_center);
-        pubAdapter.openLoadAnimation(1);
+        pubAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclePubJobList.setAdapter(pubAdapter);
     }
 

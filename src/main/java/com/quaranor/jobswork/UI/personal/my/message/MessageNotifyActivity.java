@@ -67,7 +67,7 @@ public class MessageNotifyActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         mRecycleView.setLayoutManager(layoutManager);
         adapter = new PushMessageAdapter(R.layout.item_message_notify);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycleView.setAdapter(adapter);
     }
 
