@@ -135,15 +135,15 @@ public class CollectCompanyFragment extends BaseFragment
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
             {
-                CompanyFavoriteListModel.FavoriteListBean companyFavoriteListModel = (CompanyFavoriteListModel.FavoriteListBean) adapter.getData().get(position);
-                int select = companyFavoriteListModel.getSelect();
+                CompanyFavoriteListModel.FavoriteListBean favoriteListBean = (CompanyFavoriteListModel.FavoriteListBean) adapter.getData().get(position);
+                int select = favoriteListBean.getSelect();
                 if (select == 0)
                 {
-                    companyFavoriteListModel.setSelect(1);
+                    favoriteListBean.setSelect(1);
                     checkSelectState();
                 } else
                 {
-                    companyFavoriteListModel.setSelect(0);
+                    favoriteListBean.setSelect(0);
                     selectBottom(0);
                 }
                 //刷新指定条目
@@ -165,16 +165,16 @@ public class CollectCompanyFragment extends BaseFragment
                 String favoriteId = "";
                 for (int i = 0; i < data.size(); i++)
                 {
-                    CompanyFavoriteListModel.FavoriteListBean companyFavoriteListModel = data.get(i);
-                    int select = companyFavoriteListModel.getSelect();
+                    CompanyFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+                    int select = favoriteListBean.getSelect();
                     if (select == 1)
                     {
                         if (favoriteId.isEmpty())
                         {
-                            favoriteId = favoriteId + companyFavoriteListModel.getFavoriteId();
+                            favoriteId = favoriteId + favoriteListBean.getFavoriteId();
                         } else
                         {
-                            favoriteId = favoriteId + "," + companyFavoriteListModel.getFavoriteId();
+                            favoriteId = favoriteId + "," + favoriteListBean.getFavoriteId();
                         }
                     }
                 }
@@ -202,9 +202,9 @@ public class CollectCompanyFragment extends BaseFragment
         List<CompanyFavoriteListModel.FavoriteListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++)
         {
-            CompanyFavoriteListModel.FavoriteListBean companyFavoriteListModel = data.get(i);
-            companyFavoriteListModel.setAllVisible(visible);
-            companyFavoriteListModel.setSelect(yes);
+            CompanyFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+            favoriteListBean.setAllVisible(visible);
+            favoriteListBean.setSelect(yes);
         }
         adapter.notifyDataSetChanged();
     }
@@ -276,17 +276,17 @@ public class CollectCompanyFragment extends BaseFragment
             @Override
             public void onSuccess(String string)
             {
-                ResponseInfoModel request = GsonImpl.get().toObject(string, ResponseInfoModel.class);
-                int responseId = request.getResponse_id();
+                ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(string, ResponseInfoModel.class);
+                int responseId = responseInfoModel.getResponse_id();
                 if (responseId == 1)
                 {
-                    showSuccess(request.getResponse_msg());
+                    showSuccess(responseInfoModel.getResponse_msg());
                     selectBottom(0);
                     //取消成功后重新加载列表
                     initGetData();
                 } else
                 {
-                    showError(request.getResponse_msg());
+                    showError(responseInfoModel.getResponse_msg());
                 }
 
             }
@@ -318,8 +318,8 @@ public class CollectCompanyFragment extends BaseFragment
         List<CompanyFavoriteListModel.FavoriteListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++)
         {
-            CompanyFavoriteListModel.FavoriteListBean companyFavoriteListModel = data.get(i);
-            int select = companyFavoriteListModel.getSelect();
+            CompanyFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+            int select = favoriteListBean.getSelect();
             if (select == 0)
             {
                 selectBottom(0);

@@ -131,15 +131,15 @@ public class CollectEmployeeFragment extends BaseFragment
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
             {
-                PersonalFavoriteListModel.FavoriteListBean personalFavoriteListModel = (PersonalFavoriteListModel.FavoriteListBean) adapter.getData().get(position);
-                int select = personalFavoriteListModel.getSelect();
+                PersonalFavoriteListModel.FavoriteListBean favoriteListBean = (PersonalFavoriteListModel.FavoriteListBean) adapter.getData().get(position);
+                int select = favoriteListBean.getSelect();
                 if (select == 0)
                 {
-                    personalFavoriteListModel.setSelect(1);
+                    favoriteListBean.setSelect(1);
                     checkSelectState();
                 } else
                 {
-                    personalFavoriteListModel.setSelect(0);
+                    favoriteListBean.setSelect(0);
                     selectBottom(0);
                 }
                 //刷新指定条目
@@ -161,16 +161,16 @@ public class CollectEmployeeFragment extends BaseFragment
                 String favoriteId = "";
                 for (int i = 0; i < data.size(); i++)
                 {
-                    PersonalFavoriteListModel.FavoriteListBean personalFavoriteListModel = data.get(i);
-                    int select = personalFavoriteListModel.getSelect();
+                    PersonalFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+                    int select = favoriteListBean.getSelect();
                     if (select == 1)
                     {
                         if (favoriteId.isEmpty())
                         {
-                            favoriteId = favoriteId + personalFavoriteListModel.getFavoriteId();
+                            favoriteId = favoriteId + favoriteListBean.getFavoriteId();
                         } else
                         {
-                            favoriteId = favoriteId + "," + personalFavoriteListModel.getFavoriteId();
+                            favoriteId = favoriteId + "," + favoriteListBean.getFavoriteId();
                         }
                     }
                 }
@@ -273,9 +273,9 @@ public class CollectEmployeeFragment extends BaseFragment
             @Override
             public void onSuccess(String string)
             {
-                ResponseInfoModel request = GsonImpl.get().toObject(string, ResponseInfoModel.class);
-                int responseId = request.getResponse_id();
-                showToast(request.getResponse_msg());
+                ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(string, ResponseInfoModel.class);
+                int responseId = responseInfoModel.getResponse_id();
+                showToast(responseInfoModel.getResponse_msg());
                 if (responseId == 1)
                 {
                     selectBottom(0);
@@ -311,8 +311,8 @@ public class CollectEmployeeFragment extends BaseFragment
         List<PersonalFavoriteListModel.FavoriteListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++)
         {
-            PersonalFavoriteListModel.FavoriteListBean personalFavoriteListModel = data.get(i);
-            int select = personalFavoriteListModel.getSelect();
+            PersonalFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+            int select = favoriteListBean.getSelect();
             if (select == 0)
             {
                 selectBottom(0);
