@@ -197,14 +197,14 @@ public class CollectCompanyFragment extends BaseFragment
         }
     }
 
-    private void setData(int yes)
+    private void setData(int select)
     {
         List<CompanyFavoriteListModel.FavoriteListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++)
         {
             CompanyFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
             favoriteListBean.setAllVisible(visible);
-            favoriteListBean.setSelect(yes);
+            favoriteListBean.setSelect(select);
         }
         adapter.notifyDataSetChanged();
     }
@@ -220,9 +220,9 @@ public class CollectCompanyFragment extends BaseFragment
         PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, true, new ResultCallBack()
         {
             @Override
-            public void onSuccess(String string)
+            public void onSuccess(String result)
             {
-                CompanyFavoriteListModel companyFavoriteListModel = GsonImpl.get().toObject(string, CompanyFavoriteListModel.class);
+                CompanyFavoriteListModel companyFavoriteListModel = GsonImpl.get().toObject(result, CompanyFavoriteListModel.class);
                 int pageCount = companyFavoriteListModel.getPageCount();
                 List<CompanyFavoriteListModel.FavoriteListBean> favoriteList = companyFavoriteListModel.getFavoriteList();
                 selectBottom(0);
@@ -274,9 +274,9 @@ public class CollectCompanyFragment extends BaseFragment
         PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, false, new ResultCallBack()
         {
             @Override
-            public void onSuccess(String string)
+            public void onSuccess(String result)
             {
-                ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(string, ResponseInfoModel.class);
+                ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);
                 int responseId = responseInfoModel.getResponse_id();
                 if (responseId == 1)
                 {
@@ -299,9 +299,9 @@ public class CollectCompanyFragment extends BaseFragment
 
     }
 
-    private void selectBottom(int i)
+    private void selectBottom(int type)
     {
-        if (i == 0)
+        if (type == 0)
         {
             mTextNoSelect.setVisibility(View.VISIBLE);
             mTextYesSelect.setVisibility(View.GONE);

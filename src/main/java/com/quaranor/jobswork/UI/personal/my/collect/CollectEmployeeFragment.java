@@ -193,14 +193,14 @@ public class CollectEmployeeFragment extends BaseFragment
         }
     }
 
-    private void setData(int yes)
+    private void setData(int select)
     {
         List<PersonalFavoriteListModel.FavoriteListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++)
         {
             PersonalFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
             favoriteListBean.setAllVisible(visible);
-            favoriteListBean.setSelect(yes);
+            favoriteListBean.setSelect(select);
         }
         adapter.notifyDataSetChanged();
     }
@@ -216,9 +216,9 @@ public class CollectEmployeeFragment extends BaseFragment
         PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, true, new ResultCallBack()
         {
             @Override
-            public void onSuccess(String string)
+            public void onSuccess(String result)
             {
-                PersonalFavoriteListModel personalFavoriteListModel = GsonImpl.get().toObject(string, PersonalFavoriteListModel.class);
+                PersonalFavoriteListModel personalFavoriteListModel = GsonImpl.get().toObject(result, PersonalFavoriteListModel.class);
                 int pageCount = personalFavoriteListModel.getPageCount();
                 List<PersonalFavoriteListModel.FavoriteListBean> favoriteList = personalFavoriteListModel.getFavoriteList();
                 selectBottom(0);
@@ -271,9 +271,9 @@ public class CollectEmployeeFragment extends BaseFragment
         PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, false, new ResultCallBack()
         {
             @Override
-            public void onSuccess(String string)
+            public void onSuccess(String result)
             {
-                ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(string, ResponseInfoModel.class);
+                ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);
                 int responseId = responseInfoModel.getResponse_id();
                 showToast(responseInfoModel.getResponse_msg());
                 if (responseId == 1)
@@ -292,9 +292,9 @@ public class CollectEmployeeFragment extends BaseFragment
 
     }
 
-    private void selectBottom(int i)
+    private void selectBottom(int type)
     {
-        if (i == 0)
+        if (type == 0)
         {
             mTextNoSelect.setVisibility(View.VISIBLE);
             mTextYesSelect.setVisibility(View.GONE);

@@ -66,9 +66,9 @@ public class MyCollectActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = button.getText().toString();
+                String buttonText = button.getText().toString();
                 Intent intent = new Intent();
-                if (str.equals(getResources().getString(R.string.my_personal_collect_manager))) {
+                if (buttonText.equals(getResources().getString(R.string.my_personal_collect_manager))) {
                     button.setText(getResources().getString(R.string.my_personal_collect_finish));
                     intent.putExtra("type", 1);
                     if (mViewPager.getCurrentItem() == 0) {

@@ -154,8 +154,8 @@ public class PersonalDataActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = button.getText().toString();
-                if (str.equals(getResources().getString(R.string.my_personal_data_edit))) {
+                String buttonText = button.getText().toString();
+                if (buttonText.equals(getResources().getString(R.string.my_personal_data_edit))) {
                     button.setText(getResources().getString(R.string.my_personal_data_finish));
                     button.setTextColor(getResources().getColor(R.color.popup_color_select));
                     isEditState(true);
