@@ -287,64 +287,64 @@ public class AddAddressActivity extends BaseActivity {
             siMap.put(parentId + areaName, areaId);
             allMap.put(areaId, areaInfoBean);
             if (areamap.containsKey(parentId)) {
-                ArrayList<Integer> l = areamap.get(parentId);
-                l.add(areaId);
-                areamap.put(parentId, l);
+                ArrayList<Integer> childIds = areamap.get(parentId);
+                childIds.add(areaId);
+                areamap.put(parentId, childIds);
             } else {
-                ArrayList<Integer> l = new ArrayList<>();
-                l.add(areaId);
-                areamap.put(parentId, l);
+                ArrayList<Integer> childIds = new ArrayList<>();
+                childIds.add(areaId);
+                areamap.put(parentId, childIds);
             }
         }
         // If no entry has parent 0 this is null and the loop below throws.
-        ArrayList<Integer> p = areamap.get(0);
-        for (int i = 0; i < p.size(); i++) {
-            AreaInfoModel.AreaInfoBean areaInfoBean = allMap.get(p.get(i));
+        ArrayList<Integer> provinceIds = areamap.get(0);
+        for (int i = 0; i < provinceIds.size(); i++) {
+            AreaInfoModel.AreaInfoBean areaInfoBean = allMap.get(provinceIds.get(i));
             String areaName = areaInfoBean.getAreaName();
             ProvinceList.add(areaName);// ------------------添加到省数组
             int areaId = areaInfoBean.getAreaId();
-            ArrayList<String> cl = new ArrayList<>();
-            ArrayList<ArrayList<String>> al1 = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> districtNamesByCity = new ArrayList<>();
             // 判断省下是否有市--北京直辖市没有市
             if (areaName.contains("市")) {// 用了市来排除
-                cl.add(areaName);
-                ArrayList<String> al = new ArrayList<>();
+                cityNames.add(areaName);
+                ArrayList<String> districtNames = new ArrayList<>();
                 if (areamap.containsKey(areaId)) {
-                    ArrayList<Integer> c = areamap.get(areaId);
-                    for (int k = 0; k < c.size(); k++) {
-                        AreaInfoModel.AreaInfoBean ci = allMap.get(c.get(k));
-                        al.add(ci.getAreaName());// -----------------------添加到区数组
+                    ArrayList<Integer> districtIds = areamap.get(areaId);
+                    for (int k = 0; k < districtIds.size(); k++) {
+                        AreaInfoModel.AreaInfoBean district = allMap.get(districtIds.get(k));
+                        districtNames.add(district.getAreaName());// -----------------------添加到区数组
                     }
                 } else {
                     // A single empty string keeps every city with at least one area slot, so
                     // picker index 0 is always valid. An empty area name later leaves AreaId
                     // unchanged.
-                    al.add("");
+                    districtNames.add("");
                 }
-                al1.add(al);
+                districtNamesByCity.add(districtNames);
             } else {
-                // A province without "市" in its name must have children in areamap. Otherwise c is
-                // null and this throws.
-                ArrayList<Integer> c = areamap.get(areaId);
-                for (int j = 0; j < c.size(); j++) {
-                    int cityId = c.get(j);
+                // A province without "市" in its name must have children in areamap. Otherwise cityIds
+                // is null and this throws.
+                ArrayList<Integer> cityIds = areamap.get(areaId);
+                for (int j = 0; j < cityIds.size(); j++) {
+                    int cityId = cityIds.get(j);
                     AreaInfoModel.AreaInfoBean city = allMap.get(cityId);
-                    cl.add(city.getAreaName());// -------------------------添加到市数组
-                    ArrayList<String> al = new ArrayList<>();
+                    cityNames.add(city.getAreaName());// -------------------------添加到市数组
+                    ArrayList<String> districtNames = new ArrayList<>();
                     if (areamap.containsKey(cityId)) {
-                        ArrayList<Integer> z = areamap.get(cityId);
-                        for (int k = 0; k < z.size(); k++) {
-                            AreaInfoModel.AreaInfoBean ci = allMap.get(z.get(k));
-                            al.add(ci.getAreaName());// -----------------------添加到区数组
+                        ArrayList<Integer> districtIds = areamap.get(cityId);
+                        for (int k = 0; k < districtIds.size(); k++) {
+                            AreaInfoModel.AreaInfoBean district = allMap.get(districtIds.get(k));
+                            districtNames.add(district.getAreaName());// -----------------------添加到区数组
                         }
                     } else {
-                        al.add("");
+                        districtNames.add("");
                     }
-                    al1.add(al);
+                    districtNamesByCity.add(districtNames);
                 }
             }
-            CityList.add(cl);
-            AreaList.add(al1);
+            CityList.add(cityNames);
+            AreaList.add(districtNamesByCity);
         }
     }
 

@@ -205,58 +205,58 @@ public class PersonalDataActivity extends BaseActivity {
             siMap.put(parentId + areaName, areaId);
             allMap.put(areaId, areaInfoBean);
             if (areamap.containsKey(parentId)) {
-                ArrayList<Integer> list = areamap.get(parentId);
-                list.add(areaId);
-                areamap.put(parentId, list);
+                ArrayList<Integer> childIds = areamap.get(parentId);
+                childIds.add(areaId);
+                areamap.put(parentId, childIds);
             } else {
-                ArrayList<Integer> list = new ArrayList<>();
-                list.add(areaId);
-                areamap.put(parentId, list);
+                ArrayList<Integer> childIds = new ArrayList<>();
+                childIds.add(areaId);
+                areamap.put(parentId, childIds);
             }
         }
-        ArrayList<Integer> arrayList = areamap.get(0);//获取省
-        for (int i = 0; i < arrayList.size(); i++) {
+        ArrayList<Integer> provinceIds = areamap.get(0);//获取省
+        for (int i = 0; i < provinceIds.size(); i++) {
             //省
-            AreaInfoModel.AreaInfoBean areaInfoBean = allMap.get(arrayList.get(i));
+            AreaInfoModel.AreaInfoBean areaInfoBean = allMap.get(provinceIds.get(i));
             String areaName = areaInfoBean.getAreaName();
             ProvinceList.add(areaName);
             int areaId = areaInfoBean.getAreaId();
-            ArrayList<String> cl = new ArrayList<>();
-            ArrayList<ArrayList<String>> arrayLists = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<ArrayList<String>> districtNamesByCity = new ArrayList<>();
             if (areaName.contains("市")) {
-                cl.add(areaName);
-                ArrayList<String> al = new ArrayList<>();
+                cityNames.add(areaName);
+                ArrayList<String> districtNames = new ArrayList<>();
                 if (areamap.containsKey(areaId)) {
-                    ArrayList<Integer> areaArrayList = areamap.get(areaId);
-                    for (int k = 0; k < areaArrayList.size(); k++) {
-                        AreaInfoModel.AreaInfoBean bean = allMap.get(areaArrayList.get(k));
-                        al.add(bean.getAreaName());
+                    ArrayList<Integer> districtIds = areamap.get(areaId);
+                    for (int k = 0; k < districtIds.size(); k++) {
+                        AreaInfoModel.AreaInfoBean district = allMap.get(districtIds.get(k));
+                        districtNames.add(district.getAreaName());
                     }
                 } else {
-                    al.add("");
+                    districtNames.add("");
                 }
-                arrayLists.add(al);
+                districtNamesByCity.add(districtNames);
             } else {
-                ArrayList<Integer> cList = areamap.get(areaId);//获取市
-                for (int j = 0; j < cList.size(); j++) {
-                    int parentId = cList.get(j);
-                    AreaInfoModel.AreaInfoBean infoBean = allMap.get(parentId);
-                    cl.add(infoBean.getAreaName());
-                    ArrayList<String> al = new ArrayList<>();
-                    if (areamap.containsKey(parentId)) {
-                        ArrayList<Integer> areaArrayList = areamap.get(parentId);
-                        for (int k = 0; k < areaArrayList.size(); k++) {
-                            AreaInfoModel.AreaInfoBean bean = allMap.get(areaArrayList.get(k));
-                            al.add(bean.getAreaName());
+                ArrayList<Integer> cityIds = areamap.get(areaId);//获取市
+                for (int j = 0; j < cityIds.size(); j++) {
+                    int cityId = cityIds.get(j);
+                    AreaInfoModel.AreaInfoBean city = allMap.get(cityId);
+                    cityNames.add(city.getAreaName());
+                    ArrayList<String> districtNames = new ArrayList<>();
+                    if (areamap.containsKey(cityId)) {
+                        ArrayList<Integer> districtIds = areamap.get(cityId);
+                        for (int k = 0; k < districtIds.size(); k++) {
+                            AreaInfoModel.AreaInfoBean district = allMap.get(districtIds.get(k));
+                            districtNames.add(district.getAreaName());
                         }
                     } else {
-                        al.add("");
+                        districtNames.add("");
                     }
-                    arrayLists.add(al);
+                    districtNamesByCity.add(districtNames);
                 }
             }
-            CityList.add(cl);
-            AreaList.add(arrayLists);
+            CityList.add(cityNames);
+            AreaList.add(districtNamesByCity);
         }
     }
 
