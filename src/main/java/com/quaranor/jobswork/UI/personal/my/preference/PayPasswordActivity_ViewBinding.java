@@ -17,9 +17,9 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 public class PayPasswordActivity_ViewBinding implements Unbinder {
   private PayPasswordActivity target;
 
-  private View view2131296883;
+  private View mTextViewGetCodeView;
 
-  private View view2131296560;
+  private View mButtonFinishView;
 
   @UiThread
   public PayPasswordActivity_ViewBinding(PayPasswordActivity target) {
@@ -36,7 +36,7 @@ public class PayPasswordActivity_ViewBinding implements Unbinder {
     target.mEditMessageCode = Utils.findRequiredViewAsType(source, R.id.mEdit_messageCode, "field 'mEditMessageCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.mTextView_getCode, "field 'mTextViewGetCode' and method 'onViewClicked'");
     target.mTextViewGetCode = Utils.castView(view, R.id.mTextView_getCode, "field 'mTextViewGetCode'", TextView.class);
-    view2131296883 = view;
+    mTextViewGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class PayPasswordActivity_ViewBinding implements Unbinder {
     target.mEditPwSure = Utils.findRequiredViewAsType(source, R.id.mEdit_pwSure, "field 'mEditPwSure'", EditText.class);
     view = Utils.findRequiredView(source, R.id.mButton_finish, "field 'mButtonFinish' and method 'onViewClicked'");
     target.mButtonFinish = Utils.castView(view, R.id.mButton_finish, "field 'mButtonFinish'", Button.class);
-    view2131296560 = view;
+    mButtonFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class PayPasswordActivity_ViewBinding implements Unbinder {
     target.mEditPwSure = null;
     target.mButtonFinish = null;
 
-    view2131296883.setOnClickListener(null);
-    view2131296883 = null;
-    view2131296560.setOnClickListener(null);
-    view2131296560 = null;
+    mTextViewGetCodeView.setOnClickListener(null);
+    mTextViewGetCodeView = null;
+    mButtonFinishView.setOnClickListener(null);
+    mButtonFinishView = null;
   }
 }
