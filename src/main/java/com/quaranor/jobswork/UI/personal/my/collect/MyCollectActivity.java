@@ -41,9 +41,9 @@ public class MyCollectActivity extends BaseActivity {
 
     private Button button;
 
-    private int type1 = 2;
-    private int type2 = 2;
-    private int type3 = 2;
+    private int employeeManageType = 2;
+    private int companyManageType = 2;
+    private int oddJobsManageType = 2;
 
     @Override
     protected int bindLayout() {
@@ -73,26 +73,26 @@ public class MyCollectActivity extends BaseActivity {
                     intent.putExtra("type", 1);
                     if (mViewPager.getCurrentItem() == 0) {
                         intent.setAction("action.employee");
-                        type1 = 1;
+                        employeeManageType = 1;
                     } else if (mViewPager.getCurrentItem() == 1) {
                         intent.setAction("action.company");
-                        type2 = 1;
+                        companyManageType = 1;
                     } else if (mViewPager.getCurrentItem() == 2) {
                         intent.setAction("action.odd.jobs");
-                        type3 = 1;
+                        oddJobsManageType = 1;
                     }
                 } else {
                     button.setText(getResources().getString(R.string.my_personal_collect_manager));
                     intent.putExtra("type", 2);
                     if (mViewPager.getCurrentItem() == 0) {
                         intent.setAction("action.employee");
-                        type1 = 2;
+                        employeeManageType = 2;
                     } else if (mViewPager.getCurrentItem() == 1) {
                         intent.setAction("action.company");
-                        type2 = 2;
+                        companyManageType = 2;
                     } else if (mViewPager.getCurrentItem() == 2) {
                         intent.setAction("action.odd.jobs");
-                        type3 = 2;
+                        oddJobsManageType = 2;
                     }
                 }
                 LocalBroadcastManager.getInstance(MyCollectActivity.this).sendBroadcast(intent);
@@ -119,15 +119,15 @@ public class MyCollectActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.mRadio_employee:
                 mViewPager.setCurrentItem(0);
-                setButtonText(type1);
+                setButtonText(employeeManageType);
                 break;
             case R.id.mRadio_company:
                 mViewPager.setCurrentItem(1);
-                setButtonText(type2);
+                setButtonText(companyManageType);
                 break;
             case R.id.mRadio_oddJobs:
                 mViewPager.setCurrentItem(2);
-                setButtonText(type3);
+                setButtonText(oddJobsManageType);
                 break;
             default:
                 break;
@@ -173,13 +173,13 @@ public class MyCollectActivity extends BaseActivity {
         public void onPageSelected(int position) {
             if (position == 0) {
                 mRadioEmployee.setChecked(true);
-                setButtonText(type1);
+                setButtonText(employeeManageType);
             } else if (1 == position) {
                 mRadioCompany.setChecked(true);
-                setButtonText(type2);
+                setButtonText(companyManageType);
             } else if (2 == position) {
                 mRadioOddJobs.setChecked(true);
-                setButtonText(type3);
+                setButtonText(oddJobsManageType);
             }
         }
 

@@ -294,14 +294,14 @@ public class RealNameIdentificationActivity extends BaseActivity {
     /**
      * 身份证识别
      *
-     * @param key front 正面 back 反面
+     * @param idCardSide front 正面 back 反面
      */
-    private String getIDCard(String sourcePath, String accessToken, String key) {
+    private String getIDCard(String sourcePath, String accessToken, String idCardSide) {
         String result = null;
         try {
             byte[] imgData = FileUtil.readFileByBytes(sourcePath);
             String imgStr = Base64Util.encode(imgData);
-            String params = "id_card_side=" + key + "&" + URLEncoder.encode("image", "UTF-8") + "=" + URLEncoder.encode(imgStr, "UTF-8");
+            String params = "id_card_side=" + idCardSide + "&" + URLEncoder.encode("image", "UTF-8") + "=" + URLEncoder.encode(imgStr, "UTF-8");
             result = HttpUtil.post("https://aip.baidubce.com/rest/2.0/ocr/v1/idcard", accessToken, params);
             Log.d("chh", "IDCardresult:" + result);
         } catch (Exception e) {

@@ -579,11 +579,11 @@ public class PersonalDataActivity extends BaseActivity {
                     showToast(PersonalDataActivity.this, "上传中...");
                 }
             });
-            JSONObject object = new JSONObject();
-            object.put("request_id", "update_avatar");
-            object.put("UserId", UserUtil.GetUserId(this));
-            object.put("token", UserUtil.GetToken(this));
-            final String result = UpdateFileUtils.UploadFile(file, object.toString(), "Avatar_1");
+            JSONObject params = new JSONObject();
+            params.put("request_id", "update_avatar");
+            params.put("UserId", UserUtil.GetUserId(this));
+            params.put("token", UserUtil.GetToken(this));
+            final String result = UpdateFileUtils.UploadFile(file, params.toString(), "Avatar_1");
             Log.d("chh", result);
             if (!UserUtil.NoEmptyString(result).isEmpty()) {
                 runOnUiThread(new Runnable() {

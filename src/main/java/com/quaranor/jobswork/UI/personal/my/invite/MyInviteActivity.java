@@ -150,9 +150,9 @@ public class MyInviteActivity extends BaseActivity {
   }
 
   private void callPhone(String phone) {
-    DialogUtils.sureDialog(this, "提示", "确认拨打" + phone).addAction("确定", (dialog1, index) -> {
+    DialogUtils.sureDialog(this, "提示", "确认拨打" + phone).addAction("确定", (dialog, index) -> {
       UserUtil.callPhone(phone);
-      dialog1.dismiss();
+      dialog.dismiss();
     }).setCanceledOnTouchOutside(false).show();
   }
 
