@@ -85,9 +85,9 @@ public class MessageNotifyActivity extends BaseActivity {
             public void onSuccess(String result) {
                 refreshLayout.finishRefresh();
                 HomeMsgListModel homeMsgListModel = GsonImpl.get().toObject(result, HomeMsgListModel.class);
-                List<HomeMsgListModel.MsgListBean> MsgListBean = homeMsgListModel.getMsgList();
-                if (MsgListBean != null && MsgListBean.size() > 0) {
-                    adapter.setNewData(MsgListBean);
+                List<HomeMsgListModel.MsgListBean> msgList = homeMsgListModel.getMsgList();
+                if (msgList != null && msgList.size() > 0) {
+                    adapter.setNewData(msgList);
                 } else {
                     showNoDataEmpty();
                 }

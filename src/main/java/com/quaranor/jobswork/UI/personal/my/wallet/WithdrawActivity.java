@@ -68,7 +68,7 @@ public class WithdrawActivity extends BaseActivity {
     private String WX_Account = "";//微信账号
     private String ZFB_Account = "";//支付宝账号
     //底部弹出框
-    private Dialog musicBottomDialog;
+    private Dialog withdrawTypeDialog;
     @BindView(R.id.mLinear_payType)
     LinearLayout mLinearPayType;
     private List<WalletListModel.WalletListBean> walletList;
@@ -369,7 +369,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private void SelectWithdrawType() {
 
-        musicBottomDialog = new Dialog(this, R.style.BottomDialog);
+        withdrawTypeDialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_bottom_withdraw, null);
 
         LinearLayout mLinear_aliPay = view.findViewById(R.id.mLinear_aliPay);
@@ -412,15 +412,15 @@ public class WithdrawActivity extends BaseActivity {
 
         }
 
-        musicBottomDialog.setContentView(view);
+        withdrawTypeDialog.setContentView(view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
-        musicBottomDialog.getWindow().setGravity(Gravity.BOTTOM);
+        withdrawTypeDialog.getWindow().setGravity(Gravity.BOTTOM);
         //点击空白处dialog消失
-        musicBottomDialog.setCanceledOnTouchOutside(true);
-        musicBottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//添加动画
-        musicBottomDialog.show();
+        withdrawTypeDialog.setCanceledOnTouchOutside(true);
+        withdrawTypeDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);//添加动画
+        withdrawTypeDialog.show();
 
         mLinear_aliPay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -455,13 +455,13 @@ public class WithdrawActivity extends BaseActivity {
                     setPayType(withDrawType);
                 }
 
-                if (musicBottomDialog != null) {
-                    musicBottomDialog.dismiss();
+                if (withdrawTypeDialog != null) {
+                    withdrawTypeDialog.dismiss();
                 }
             }
         });
 
-        musicBottomDialog.setOnShowListener(dialog -> {
+        withdrawTypeDialog.setOnShowListener(dialog -> {
 
             //选择的类型
             if (withDrawType == 1) {
