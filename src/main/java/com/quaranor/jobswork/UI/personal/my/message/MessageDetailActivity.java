@@ -53,8 +53,7 @@ public class MessageDetailActivity extends BaseActivity {
     public void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            int id = bundle.getInt("id", 0);
-            getMsgDetails(id);
+            getMsgDetails(bundle.getInt("id", 0));
         }
     }
 

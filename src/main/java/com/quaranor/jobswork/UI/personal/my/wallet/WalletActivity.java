@@ -77,8 +77,7 @@ public class WalletActivity extends BaseActivity {
     @Override
     public void initView() {
         ImmersionBar(R.color.toolbar_color);
-        Intent intent = getIntent();
-        Bundle mbundle = intent.getExtras();
+        Bundle mbundle = getIntent().getExtras();
         if (mbundle != null) {
             //钱包余额
             amount =mbundle.getDouble("Amount",0);
