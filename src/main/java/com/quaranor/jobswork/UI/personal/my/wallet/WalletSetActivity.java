@@ -126,7 +126,7 @@ public class WalletSetActivity extends BaseActivity {
     private void PlatformAccount(String name) {
 
         Platform plat = ShareSDK.getPlatform(name);
-        plat.SSOSetting(false);//true是客户端授权，false是网页授权
+        plat.SSOSetting(false);//false是客户端授权，true是网页授权
         plat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
