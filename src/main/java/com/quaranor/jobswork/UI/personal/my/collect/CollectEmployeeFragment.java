@@ -93,7 +93,7 @@ public class CollectEmployeeFragment extends BaseFragment
 
                 getColor(R.color.home_bg)));
         adapter = new PersonalFavoriteListAdapter(R.layout.item_collect_employee);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycleView.setAdapter(adapter);
     }
 
@@ -131,15 +131,15 @@ public class CollectEmployeeFragment extends BaseFragment
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
             {
-                PersonalFavoriteListModel.FavoriteListBean personalFavoriteListModel = (PersonalFavoriteListModel.FavoriteListBean) adapter.getData().get(position);
-                int select = personalFavoriteListModel.getSelect();
+                PersonalFavoriteListModel.FavoriteListBean favoriteListBean = (PersonalFavoriteListModel.FavoriteListBean) adapter.getData().get(position);
+                int select = favoriteListBean.getSelect();
                 if (select == 0)
                 {
-                    personalFavoriteListModel.setSelect(1);
+                    favoriteListBean.setSelect(1);
                     checkSelectState();
                 } else
                 {
-                    personalFavoriteListModel.setSelect(0);
+                    favoriteListBean.setSelect(0);
                     selectBottom(0);
                 }
                 //刷新指定条目
@@ -161,16 +161,16 @@ public class CollectEmployeeFragment extends BaseFragment
                 String favoriteId = "";
                 for (int i = 0; i < data.size(); i++)
                 {
-                    PersonalFavoriteListModel.FavoriteListBean personalFavoriteListModel = data.get(i);
-                    int select = personalFavoriteListModel.getSelect();
+                    PersonalFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+                    int select = favoriteListBean.getSelect();
                     if (select == 1)
                     {
                         if (favoriteId.isEmpty())
                         {
-                            favoriteId = favoriteId + personalFavoriteListModel.getFavoriteId();
+                            favoriteId = favoriteId + favoriteListBean.getFavoriteId();
                         } else
                         {
-                            favoriteId = favoriteId + "," + personalFavoriteListModel.getFavoriteId();
+                            favoriteId = favoriteId + "," + favoriteListBean.getFavoriteId();
                         }
                     }
                 }
@@ -193,14 +193,14 @@ public class CollectEmployeeFragment extends BaseFragment
         }
     }
 
-    private void setData(int yes)
+    private void setData(int select)
     {
         List<PersonalFavoriteListModel.FavoriteListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++)
         {
             PersonalFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
             favoriteListBean.setAllVisible(visible);
-            favoriteListBean.setSelect(yes);
+            favoriteListBean.setSelect(select);
         }
         adapter.notifyDataSetChanged();
     }
@@ -216,9 +216,9 @@ public class CollectEmployeeFragment extends BaseFragment
         PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, true, new ResultCallBack()
         {
             @Override
-            public void onSuccess(String string)
+            public void onSuccess(String result)
             {
-                PersonalFavoriteListModel personalFavoriteListModel = GsonImpl.get().toObject(string, PersonalFavoriteListModel.class);
+                PersonalFavoriteListModel personalFavoriteListModel = GsonImpl.get().toObject(result, PersonalFavoriteListModel.class);
                 int pageCount = personalFavoriteListModel.getPageCount();
                 List<PersonalFavoriteListModel.FavoriteListBean> favoriteList = personalFavoriteListModel.getFavoriteList();
                 selectBottom(0);
@@ -271,11 +271,11 @@ public class CollectEmployeeFragment extends BaseFragment
         PostRequestData("https://api.jobsapp.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(params), true, false, new ResultCallBack()
         {
             @Override
-            public void onSuccess(String string)
+            public void onSuccess(String result)
             {
-                ResponseInfoModel request = GsonImpl.get().toObject(string, ResponseInfoModel.class);
-                int responseId = request.getResponse_id();
-                showToast(request.getResponse_msg());
+                ResponseInfoModel responseInfoModel = GsonImpl.get().toObject(result, ResponseInfoModel.class);
+                int responseId = responseInfoModel.getResponse_id();
+                showToast(responseInfoModel.getResponse_msg());
                 if (responseId == 1)
                 {
                     selectBottom(0);
@@ -292,9 +292,9 @@ public class CollectEmployeeFragment extends BaseFragment
 
     }
 
-    private void selectBottom(int i)
+    private void selectBottom(int type)
     {
-        if (i == 0)
+        if (type == 0)
         {
             mTextNoSelect.setVisibility(View.VISIBLE);
             mTextYesSelect.setVisibility(View.GONE);
@@ -311,8 +311,8 @@ public class CollectEmployeeFragment extends BaseFragment
         List<PersonalFavoriteListModel.FavoriteListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++)
         {
-            PersonalFavoriteListModel.FavoriteListBean personalFavoriteListModel = data.get(i);
-            int select = personalFavoriteListModel.getSelect();
+            PersonalFavoriteListModel.FavoriteListBean favoriteListBean = data.get(i);
+            int select = favoriteListBean.getSelect();
             if (select == 0)
             {
                 selectBottom(0);
