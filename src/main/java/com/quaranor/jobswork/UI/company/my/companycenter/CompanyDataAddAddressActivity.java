@@ -203,19 +203,19 @@ public class CompanyDataAddAddressActivity extends BaseActivity {
             AreaInfoModel.AreaInfoBean areaInfoBean = areaInfoList.get(i);
             // Each record is indexed by its parent id and name, by id, and under its parent id, so
             // the tree can be rebuilt in any record order.
-            int iElementDatabaseMasterId1 = areaInfoBean.getParentId();
-            int iElementDatabaseMasterId = areaInfoBean.getAreaId();
+            int parentId = areaInfoBean.getParentId();
+            int areaId = areaInfoBean.getAreaId();
             String areaName = areaInfoBean.getAreaName();
-            siMap.put(iElementDatabaseMasterId1 + areaName, iElementDatabaseMasterId);
-            allMap.put(iElementDatabaseMasterId, areaInfoBean);
-            if (areamap.containsKey(iElementDatabaseMasterId1)) {
-                ArrayList<Integer> list = areamap.get(iElementDatabaseMasterId1);
-                list.add(iElementDatabaseMasterId);
-                areamap.put(iElementDatabaseMasterId1, list);
+            siMap.put(parentId + areaName, areaId);
+            allMap.put(areaId, areaInfoBean);
+            if (areamap.containsKey(parentId)) {
+                ArrayList<Integer> list = areamap.get(parentId);
+                list.add(areaId);
+                areamap.put(parentId, list);
             } else {
                 ArrayList<Integer> list = new ArrayList<>();
-                list.add(iElementDatabaseMasterId);
-                areamap.put(iElementDatabaseMasterId1, list);
+                list.add(areaId);
+                areamap.put(parentId, list);
             }
         }
         //解析省
@@ -226,15 +226,15 @@ public class CompanyDataAddAddressActivity extends BaseActivity {
             AreaInfoModel.AreaInfoBean areaInfoBean = allMap.get(arrayList.get(i));
             String areaName = areaInfoBean.getAreaName();
             ProvinceList.add(areaName);
-            int iElementMasterId = areaInfoBean.getAreaId();
+            int areaId = areaInfoBean.getAreaId();
             ArrayList<String> cl = new ArrayList<>();
             ArrayList<ArrayList<String>> al2 = new ArrayList<>();
             //如果是直辖市,存储到二级列表
             if (areaName.contains("市")) {
                 cl.add(areaName);
                 ArrayList<String> al = new ArrayList<>();
-                if (areamap.containsKey(iElementMasterId)) {
-                    ArrayList<Integer> alList = areamap.get(iElementMasterId);
+                if (areamap.containsKey(areaId)) {
+                    ArrayList<Integer> alList = areamap.get(areaId);
                     for (int k = 0; k < alList.size(); k++) {
                         AreaInfoModel.AreaInfoBean infoBean = allMap.get(alList.get(k));
                         al.add(infoBean.getAreaName());
@@ -247,11 +247,11 @@ public class CompanyDataAddAddressActivity extends BaseActivity {
                 al2.add(al);
             } else {
                 //解析市
-                ArrayList<Integer> clList = areamap.get(iElementMasterId);
+                ArrayList<Integer> clList = areamap.get(areaId);
                 for (int j = 0; j < clList.size(); j++) {
                     int cId = clList.get(j);
-                    AreaInfoModel.AreaInfoBean areaInfoBean3 = allMap.get(cId);
-                    cl.add((areaInfoBean3.getAreaName()));
+                    AreaInfoModel.AreaInfoBean cityInfoBean = allMap.get(cId);
+                    cl.add((cityInfoBean.getAreaName()));
                     ArrayList<String> al = new ArrayList<>();
                     //如果存在区域,则存储
                     if (areamap.containsKey(cId)) {
