@@ -79,9 +79,9 @@ public class InvoiceManageActivity extends BaseActivity {
         if (bundle != null) {
             amount = bundle.getDouble("amount", 0.0f);
         }
-        InvoiceFragmencctAdapter agencyFragmentAdapter = new InvoiceFragmencctAdapter(getSupportFragmentManager());
-        mViewPager.setAdapter(agencyFragmentAdapter);
-        mViewPager.addOnPageChangeListener(agencyFragmentAdapter);
+        InvoiceFragmencctAdapter invoiceFragmentAdapter = new InvoiceFragmencctAdapter(getSupportFragmentManager());
+        mViewPager.setAdapter(invoiceFragmentAdapter);
+        mViewPager.addOnPageChangeListener(invoiceFragmentAdapter);
         mViewPager.setNoScroll(false);
     }
 

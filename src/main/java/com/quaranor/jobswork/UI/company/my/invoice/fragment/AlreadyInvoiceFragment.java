@@ -104,7 +104,7 @@ public class AlreadyInvoiceFragment extends BaseFragment {
 
     private void initGetData() {
         pageIndex = 1;
-        GetPayedOrderlist();
+        GetInvoicelist();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AlreadyInvoiceFragment extends BaseFragment {
 
         adapter.setOnLoadMoreListener(() -> {
             ++pageIndex;
-            GetPayedOrderlist();
+            GetInvoicelist();
         }, mRecycleView);
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -163,7 +163,7 @@ public class AlreadyInvoiceFragment extends BaseFragment {
     }
 
 
-    private void GetPayedOrderlist() {
+    private void GetInvoicelist() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("request_id", "get_invoicelist");
         map.put("UserId", UserUtil.GetUserId(getActivity()));
@@ -174,10 +174,10 @@ public class AlreadyInvoiceFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 /***列表数据获取成功**/
-                AlreadyInvoiceModel applyInvoiceModel = GsonImpl.get().toObject(result, AlreadyInvoiceModel.class);
-                if (applyInvoiceModel.getResponse_id() == 1) {
-                    int pageCount = applyInvoiceModel.getPageCount();
-                    List<AlreadyInvoiceModel.InvoiceListBean> invoiceList = applyInvoiceModel.getInvoiceList();
+                AlreadyInvoiceModel alreadyInvoiceModel = GsonImpl.get().toObject(result, AlreadyInvoiceModel.class);
+                if (alreadyInvoiceModel.getResponse_id() == 1) {
+                    int pageCount = alreadyInvoiceModel.getPageCount();
+                    List<AlreadyInvoiceModel.InvoiceListBean> invoiceList = alreadyInvoiceModel.getInvoiceList();
                     if (invoiceList != null && invoiceList.size() > 0) {
                         if (pageIndex == 1) {
                             adapter.setNewData(invoiceList);
@@ -215,7 +215,7 @@ public class AlreadyInvoiceFragment extends BaseFragment {
                     ImageView mImageEmpty = inflate.findViewById(R.id.mImageEmpty);
                     mImageEmpty.setImageResource(R.mipmap.ic_empty_no_invoice);
                     adapter.setEmptyView(inflate);
-                    showError(applyInvoiceModel.getResponse_msg());
+                    showError(alreadyInvoiceModel.getResponse_msg());
                 }
             }
         });

@@ -145,15 +145,15 @@ public class ApplyInvoiceFragment extends BaseFragment {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
         });
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            ApplyInvoiceModel.InvoiceListBean favoriteListBean = (ApplyInvoiceModel.InvoiceListBean) adapter.getData().get(position);
+            ApplyInvoiceModel.InvoiceListBean invoiceListBean = (ApplyInvoiceModel.InvoiceListBean) adapter.getData().get(position);
             // Selecting a row rescans everything so the bottom control and the total follow all
             // rows. Deselecting one row means not every row is selected, so the select-all control
             // comes back.
-            if (favoriteListBean.getSelect() == 0) {
-                favoriteListBean.setSelect(1);
+            if (invoiceListBean.getSelect() == 0) {
+                invoiceListBean.setSelect(1);
                 checkSelectState();
             } else {
-                favoriteListBean.setSelect(0);
+                invoiceListBean.setSelect(0);
                 selectBottom(0);
                 sumSelectNumAndPrice();
             }
@@ -268,14 +268,14 @@ public class ApplyInvoiceFragment extends BaseFragment {
                 List<ApplyInvoiceModel.InvoiceListBean> data = adapter.getData();
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (int i = 0; i < data.size(); i++) {
-                    ApplyInvoiceModel.InvoiceListBean favoriteListBean = data.get(i);
-                    int select = favoriteListBean.getSelect();
+                    ApplyInvoiceModel.InvoiceListBean invoiceListBean = data.get(i);
+                    int select = invoiceListBean.getSelect();
                     if (select == 1) {
                         Map<String, Object> detailMap = new HashMap<>();
-                        detailMap.put("SN", favoriteListBean.getSN());
-                        detailMap.put("OrderId", favoriteListBean.getSignoutId());
-                        detailMap.put("OrderAmount", favoriteListBean.getTranAmount());
-                        detailMap.put("OrderCreateTime", favoriteListBean.getCreateTime());
+                        detailMap.put("SN", invoiceListBean.getSN());
+                        detailMap.put("OrderId", invoiceListBean.getSignoutId());
+                        detailMap.put("OrderAmount", invoiceListBean.getTranAmount());
+                        detailMap.put("OrderCreateTime", invoiceListBean.getCreateTime());
                         list.add(detailMap);
                     }
                 }
@@ -320,9 +320,9 @@ public class ApplyInvoiceFragment extends BaseFragment {
     private void setData(int select) {
         List<ApplyInvoiceModel.InvoiceListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            ApplyInvoiceModel.InvoiceListBean favoriteListBean = data.get(i);
-            favoriteListBean.setAllVisible(visible);
-            favoriteListBean.setSelect(select);
+            ApplyInvoiceModel.InvoiceListBean invoiceListBean = data.get(i);
+            invoiceListBean.setAllVisible(visible);
+            invoiceListBean.setSelect(select);
         }
         adapter.notifyDataSetChanged();
     }
@@ -337,13 +337,13 @@ public class ApplyInvoiceFragment extends BaseFragment {
         amountPrice = 0;
         List<ApplyInvoiceModel.InvoiceListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            ApplyInvoiceModel.InvoiceListBean favoriteListBean = data.get(i);
-            if (favoriteListBean.getSelect() == 1) {
+            ApplyInvoiceModel.InvoiceListBean invoiceListBean = data.get(i);
+            if (invoiceListBean.getSelect() == 1) {
                 selectNum++;
-                amountPrice += favoriteListBean.getTranAmount();
+                amountPrice += invoiceListBean.getTranAmount();
             }
 
-            if (favoriteListBean.getSelect() == 0) {
+            if (invoiceListBean.getSelect() == 0) {
                 selectBottom(0);
             } else {
                 if (i == data.size() - 1 && selectNum == data.size()) {
@@ -366,10 +366,10 @@ public class ApplyInvoiceFragment extends BaseFragment {
         // count and amount read as the zeroes set above.
         if (data != null && data.size() != 0) {
             for (int i = 0; i < data.size(); i++) {
-                ApplyInvoiceModel.InvoiceListBean favoriteListBean = data.get(i);
-                if (favoriteListBean.getSelect() == 1) {
+                ApplyInvoiceModel.InvoiceListBean invoiceListBean = data.get(i);
+                if (invoiceListBean.getSelect() == 1) {
                     selectNum++;
-                    amountPrice += favoriteListBean.getTranAmount();
+                    amountPrice += invoiceListBean.getTranAmount();
                 }
                 if (i == data.size() - 1) {
                     mTextNumPrice.setText(Html.fromHtml("已选" + selectNum + "个订单 共" + UserUtil.ColorText("#EB0102", amountPrice + "元")));
