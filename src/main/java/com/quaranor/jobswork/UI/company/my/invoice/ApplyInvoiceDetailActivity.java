@@ -118,7 +118,7 @@ public class ApplyInvoiceDetailActivity extends BaseActivity {
 
     private QMUIBottomSheet.BottomListSheetBuilder bottomListSheetBuilder;
     private InvoiceDialog dialog;
-    private Dialog musicBottomDialog;
+    private Dialog payBottomDialog;
     private String pwd = "", hint1 = "劳务费", hint2 = "服务费，人力资源服务费，管理费，劳务费";
 
     private InvoiceApplyinitModel invoiceApplyinitModel;
@@ -223,16 +223,16 @@ public class ApplyInvoiceDetailActivity extends BaseActivity {
     private void payBalanceInputPassword(String money) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_content", "支付金额：¥ " + money);
-        PayFragment truckBaseFragment = new PayFragment();
-        truckBaseFragment.setArguments(bundle);
-        truckBaseFragment.setPaySuccessCallBack(result -> {
+        PayFragment payFragment = new PayFragment();
+        payFragment.setArguments(bundle);
+        payFragment.setPaySuccessCallBack(result -> {
             pwd = result;
-            truckBaseFragment.dismiss();
+            payFragment.dismiss();
             if (waitPay == 1) {
                 invoicePay(invoiceId, payTax);
             } else invoiceApply();
         });
-        truckBaseFragment.show(getSupportFragmentManager(), "ConfirmPayActivity");
+        payFragment.show(getSupportFragmentManager(), "ConfirmPayActivity");
     }
 
 
@@ -400,23 +400,23 @@ public class ApplyInvoiceDetailActivity extends BaseActivity {
      * 确认支付
      */
     private void affirmPayDialog(double money) {
-        musicBottomDialog = new Dialog(ApplyInvoiceDetailActivity.this, R.style.BottomDialog);
+        payBottomDialog = new Dialog(ApplyInvoiceDetailActivity.this, R.style.BottomDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_invoice_affirm_pay, null);
         ImageView mImage_x = contentView.findViewById(R.id.mImage_x);
         TextView mText_tax = contentView.findViewById(R.id.mText_tax);
         Button mButton_pay = contentView.findViewById(R.id.mButton_pay);
         mText_tax.setText(UserUtil.price(money) + "元");
-        musicBottomDialog.setContentView(contentView);
+        payBottomDialog.setContentView(contentView);
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         contentView.setLayoutParams(layoutParams);
-        musicBottomDialog.getWindow().setGravity(Gravity.BOTTOM);
-        musicBottomDialog.setCanceledOnTouchOutside(true);
-        musicBottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        musicBottomDialog.show();
-        mImage_x.setOnClickListener(v -> musicBottomDialog.dismiss());
+        payBottomDialog.getWindow().setGravity(Gravity.BOTTOM);
+        payBottomDialog.setCanceledOnTouchOutside(true);
+        payBottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
+        payBottomDialog.show();
+        mImage_x.setOnClickListener(v -> payBottomDialog.dismiss());
         mButton_pay.setOnClickListener(v -> {
-            musicBottomDialog.dismiss();
+            payBottomDialog.dismiss();
             if (!UserUtil.getStringSP(ApplyInvoiceDetailActivity.this, "IsSetPayPwd").equals("1")) {
                 showError(ApplyInvoiceDetailActivity.this, "请先设置支付密码");
                 new Handler().postDelayed(() -> ActivityUtils.startActivity(PayPasswordActivity.class), 2000);
