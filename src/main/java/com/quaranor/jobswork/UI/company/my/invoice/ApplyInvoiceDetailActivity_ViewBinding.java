@@ -18,11 +18,11 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 public class ApplyInvoiceDetailActivity_ViewBinding implements Unbinder {
   private ApplyInvoiceDetailActivity target;
 
-  private View view2131296596;
+  private View viewMEditInvoiceType;
 
-  private View view2131296882;
+  private View viewMTextToPay;
 
-  private View view2131296562;
+  private View viewMButtonPay;
 
   @UiThread
   public ApplyInvoiceDetailActivity_ViewBinding(ApplyInvoiceDetailActivity target) {
@@ -42,7 +42,7 @@ public class ApplyInvoiceDetailActivity_ViewBinding implements Unbinder {
     target.mEditServicePrice = Utils.findRequiredViewAsType(source, R.id.mEdit_servicePrice, "field 'mEditServicePrice'", EditText.class);
     view = Utils.findRequiredView(source, R.id.mEdit_invoiceType, "field 'mEditInvoiceType' and method 'onViewClicked'");
     target.mEditInvoiceType = Utils.castView(view, R.id.mEdit_invoiceType, "field 'mEditInvoiceType'", TextView.class);
-    view2131296596 = view;
+    viewMEditInvoiceType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ApplyInvoiceDetailActivity_ViewBinding implements Unbinder {
     target.mLinearToPay = Utils.findRequiredViewAsType(source, R.id.mLinearToPay, "field 'mLinearToPay'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.mTextToPay, "field 'mTextToPay' and method 'onViewClicked'");
     target.mTextToPay = Utils.castView(view, R.id.mTextToPay, "field 'mTextToPay'", TextView.class);
-    view2131296882 = view;
+    viewMTextToPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class ApplyInvoiceDetailActivity_ViewBinding implements Unbinder {
     target.mRadioApply = Utils.findRequiredViewAsType(source, R.id.mRadio_apply, "field 'mRadioApply'", RadioButton.class);
     target.mRadioAlready = Utils.findRequiredViewAsType(source, R.id.mRadio_already, "field 'mRadioAlready'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.mButton_pay, "method 'onViewClicked'");
-    view2131296562 = view;
+    viewMButtonPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,11 +137,11 @@ public class ApplyInvoiceDetailActivity_ViewBinding implements Unbinder {
     target.mRadioApply = null;
     target.mRadioAlready = null;
 
-    view2131296596.setOnClickListener(null);
-    view2131296596 = null;
-    view2131296882.setOnClickListener(null);
-    view2131296882 = null;
-    view2131296562.setOnClickListener(null);
-    view2131296562 = null;
+    viewMEditInvoiceType.setOnClickListener(null);
+    viewMEditInvoiceType = null;
+    viewMTextToPay.setOnClickListener(null);
+    viewMTextToPay = null;
+    viewMButtonPay.setOnClickListener(null);
+    viewMButtonPay = null;
   }
 }
