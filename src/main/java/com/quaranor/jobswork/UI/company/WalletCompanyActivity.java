@@ -170,18 +170,18 @@ public class WalletCompanyActivity extends BaseActivity {
                             // type "2" account and goes to account linking.
                             if (thirdAccountListBeans != null && thirdAccountListBeans.size() > 0) {
                                 // withdrawal needs a linked third-party account of login type "2"
-                                boolean iszfb = false;
+                                boolean isBind = false;
                                 for (int i = 0; i < thirdAccountListBeans.size(); i++) {
                                     GetThirdAccountListModel.ThirdAccountListBean thirdAccountListBean = thirdAccountListBeans.get(i);
                                     // Throws if any entry has a null login type, because equals is
                                     // called on the field rather than on the literal.
                                     if (thirdAccountListBean.getLoginType().equals("2")) {
-                                        iszfb = true;
+                                        isBind = true;
                                     }
                                 }
                                 // One matching entry is enough; the loop keeps scanning but the
                                 // result cannot change back to false.
-                                if (iszfb) {
+                                if (isBind) {
                                     startActivity(WithdrawActivity.class);
                                 } else {
                                     // Type 1 is passed to the linking screen; the same extra is

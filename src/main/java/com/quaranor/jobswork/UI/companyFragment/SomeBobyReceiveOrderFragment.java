@@ -295,9 +295,9 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
     private void setData(int select) {
         List<HireReceiveOrderModel.ApplyUserListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            HireReceiveOrderModel.ApplyUserListBean favoriteListBean = data.get(i);
-            favoriteListBean.setAllVisible(visible);
-            favoriteListBean.setSelect(select);
+            HireReceiveOrderModel.ApplyUserListBean applyUserListBean = data.get(i);
+            applyUserListBean.setAllVisible(visible);
+            applyUserListBean.setSelect(select);
         }
         adapter.notifyDataSetChanged();
     }
@@ -318,8 +318,8 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
     private void checkSelectState() {
         List<HireReceiveOrderModel.ApplyUserListBean> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            HireReceiveOrderModel.ApplyUserListBean favoriteListBean = data.get(i);
-            if (favoriteListBean.getSelect() == 0) {
+            HireReceiveOrderModel.ApplyUserListBean applyUserListBean = data.get(i);
+            if (applyUserListBean.getSelect() == 0) {
                 selectBottom(0);
                 break;
             } else {
@@ -459,10 +459,10 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
         List<HireReceiveOrderModel.ApplyUserListBean> data = adapter.getData();
         List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < data.size(); i++) {
-            HireReceiveOrderModel.ApplyUserListBean favoriteListBean = data.get(i);
-            if (favoriteListBean.getSelect() == 1) {
+            HireReceiveOrderModel.ApplyUserListBean applyUserListBean = data.get(i);
+            if (applyUserListBean.getSelect() == 1) {
                 Map<String, Object> listMap = new HashMap<>();
-                listMap.put("UserJobId", favoriteListBean.getUserJobId());
+                listMap.put("UserJobId", applyUserListBean.getUserJobId());
                 listMap.put("JobStatus", state);
                 mapList.add(listMap);
             }

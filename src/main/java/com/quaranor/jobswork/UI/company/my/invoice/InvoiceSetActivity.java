@@ -120,16 +120,16 @@ public class InvoiceSetActivity extends BaseActivity {
             map.put("request_id", "com_invoiceset");
             map.put("UserId", UserUtil.GetUserId(this));
             map.put("token", UserUtil.GetToken(this));
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("CompanyId", UserUtil.getIntSP(this, "CompanyId"));
-            map1.put("TaxpayerId", strNum);
-            map1.put("Receiver", strName);
-            map1.put("Mobile", strPhone);
-            map1.put("Address", strAddress);
-            map1.put("BankName", strBankName);
-            map1.put("BankCardNo", strBankNum);
-            map1.put("Note", strRemark);
-            map.put("invoiceInfo", map1);
+            Map<String, Object> invoiceInfo = new HashMap<>();
+            invoiceInfo.put("CompanyId", UserUtil.getIntSP(this, "CompanyId"));
+            invoiceInfo.put("TaxpayerId", strNum);
+            invoiceInfo.put("Receiver", strName);
+            invoiceInfo.put("Mobile", strPhone);
+            invoiceInfo.put("Address", strAddress);
+            invoiceInfo.put("BankName", strBankName);
+            invoiceInfo.put("BankCardNo", strBankNum);
+            invoiceInfo.put("Note", strRemark);
+            map.put("invoiceInfo", invoiceInfo);
             PostRequestData("https://api.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
                 @Override
                 public void onSuccess(String result) {
