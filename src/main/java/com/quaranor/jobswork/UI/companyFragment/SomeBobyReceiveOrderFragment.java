@@ -201,7 +201,7 @@ public class SomeBobyReceiveOrderFragment extends BaseFragment {
                     break;
                 case R.id.mText_itemAction2:
                     //同意或者删除订单
-                    TextView itemAction2 = (TextView) view.findViewById(R.id.mText_itemAction2);
+                    TextView itemAction2 = view.findViewById(R.id.mText_itemAction2);
                     if (itemAction2.getText().toString().equals("同意")) {
                         AuditUserJob(applyUserListBean.getUserJobId(), 1);
                     } else {
