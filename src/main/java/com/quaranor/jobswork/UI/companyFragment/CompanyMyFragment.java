@@ -204,9 +204,8 @@ public class CompanyMyFragment extends BaseFragment {
         setLoginVisible();//登录是否可见判断
     }
 
-    private 
-
-    /*登录是否可见判断*/void setLoginVisible() {
+    /*登录是否可见判断*/
+    private void setLoginVisible() {
         if (UserUtil.GetIsLogin(getActivity())) {
             if (mTextUnLogin == null || mLinearInformation == null || mTextName == null) {
                 return;
