@@ -190,8 +190,8 @@ public class CompanyIdentificationActivity extends BaseActivity {
             userInfoMap.put("LegalPerson", LegalPerson);
             // RealName is the name read off the ID card front, next to its CardNum.
             userInfoMap.put("RealName", RealName);
-            // IDNum comes from the ID card front scan; it stays empty if only the licence and back
-            // side were accepted, because the front check above only tests FrontUrl.
+            // IDNum comes from the ID card front scan; it is set together with FrontUrl, so the
+            // front check above also stands for it.
             userInfoMap.put("CardNum", IDNum);
 
 

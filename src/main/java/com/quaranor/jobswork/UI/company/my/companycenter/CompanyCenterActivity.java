@@ -249,8 +249,8 @@ public class CompanyCenterActivity extends BaseActivity {
                 FavoriteResultModel responseInfoModel = GsonImpl.get().toObject(result,FavoriteResultModel.class);
                 if(responseInfoModel.getResponse_id()==1){
                     showSuccess(CompanyCenterActivity.this,responseInfoModel.getResponse_msg());
-                    // The icon is set before favoriteId is stored; both use the server's reply,
-                    // and a later tap cancels this id.
+                    // The icon is set to the favorited state, then favoriteId is stored from the
+                    // server's reply, and a later tap cancels this id.
                     collectImageChange(1);
                     favoriteId = responseInfoModel.getFavoriteId();
                 }else {

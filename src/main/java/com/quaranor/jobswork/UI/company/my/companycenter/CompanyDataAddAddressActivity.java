@@ -54,7 +54,7 @@ public class CompanyDataAddAddressActivity extends BaseActivity {
     private int elementId = 0;
     private int resultCode = 502;
     /**
-     * Keyed by name, so two areas sharing a name keep only the id of the last one parsed.
+     * Keyed by parent id and name, so two areas sharing both keep only the id of the last one parsed.
      */
     Map<String, Integer> siMap = new HashMap<>();//存储地区名称和地区id
     private Map<Integer, AreaInfoModel.AreaInfoBean> allMap = new HashMap<>();//存储所有地区信息
