@@ -51,12 +51,12 @@ public class IntentService extends GTIntentService {
             Log.d("chh", "onReceiveMessageData -> id = " + id + " --type:" + type + " --:content:" + content);
             int Type = Constant.pushMap.get(type);
             Log.d("chh", "onReceiveMessageData -> Type = " + Type);
-            int i = 0;
+            int msgId = 0;
             if (!UserUtil.NoEmptyString(id).isEmpty()) {
-                i = Integer.parseInt(id);
+                msgId = Integer.parseInt(id);
             }
             Notification notification = getNotificationBuilder(getResources().getString(R.string.app_name),
-                    content, Type, i).build();
+                    content, Type, msgId).build();
             getNotificationManager().notify(Type, notification);
         } catch (Exception e) {
             e.printStackTrace();
