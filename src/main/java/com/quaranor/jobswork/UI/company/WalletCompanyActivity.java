@@ -158,8 +158,7 @@ public class WalletCompanyActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this));
         // userType=1 selects the company side of the shared API endpoint; getWalletList uses the
         // same URL.
-        String Url = "https://api.jobs-app.example/ApiService/ApiMain?userType=1";
-        PostRequestData(Url, UserUtil.ToJsonString(map), this,
+        PostRequestData("https://api.jobs-app.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this,
                 true, false, new ResultCallBack() {
                     @Override
                     public void onSuccess(String RespondData) {
@@ -208,8 +207,7 @@ public class WalletCompanyActivity extends BaseActivity {
         map.put("request_id", "get_walletlist");
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
-        String Url = "https://api.jobs-app.example/ApiService/ApiMain?userType=1";
-        PostRequestData(Url, UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs-app.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String RespondData) {
                 WalletListModel walletListModel = GsonImpl.get().toObject(RespondData, WalletListModel.class);
