@@ -87,7 +87,7 @@ public class AlreadyInvoiceFragment extends BaseFragment {
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(new ItemDivider().setDividerWith(2).setDividerColor(getResources().getColor(R.color.home_bg)));
         adapter = new AlreadyInvoiceAdapter(R.layout.item_already_invoice);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycleView.setAdapter(adapter);
 
         initEmpty(emptyView, this::initData);
