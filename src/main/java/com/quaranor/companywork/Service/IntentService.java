@@ -102,7 +102,7 @@ public class IntentService extends GTIntentService {
                 .setSmallIcon(com.quaranor.jobswork.R.mipmap.ic_launcher)//设置通知图标
                 .setLights(Color.RED, 3000, 3000)//设置提示灯
                 .setContentIntent(pendingIntent);//设置点击的内容
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId("channel_id");
             NotificationChannel channel = new NotificationChannel("channel_id", "channel_name", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setBypassDnd(true);//允许绕过勿扰模式
