@@ -158,8 +158,7 @@ public class WalletCompanyActivity extends BaseActivity {
         map.put("token", UserUtil.GetToken(this));
         // userType=1 selects the company side of the shared API endpoint; getWalletList uses the
         // same URL.
-        String Url = "https://api.jobs-app.example/ApiService/ApiMain?userType=1";
-        PostRequestData(Url, UserUtil.ToJsonString(map), this,
+        PostRequestData("https://api.jobs-app.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this,
                 true, false, new ResultCallBack() {
                     @Override
                     public void onSuccess(String RespondData) {
@@ -170,18 +169,18 @@ public class WalletCompanyActivity extends BaseActivity {
                             // type "2" account and goes to account linking.
                             if (thirdAccountListBeans != null && thirdAccountListBeans.size() > 0) {
                                 // withdrawal needs a linked third-party account of login type "2"
-                                boolean iszfb = false;
+                                boolean isBind = false;
                                 for (int i = 0; i < thirdAccountListBeans.size(); i++) {
                                     GetThirdAccountListModel.ThirdAccountListBean thirdAccountListBean = thirdAccountListBeans.get(i);
                                     // Throws if any entry has a null login type, because equals is
                                     // called on the field rather than on the literal.
                                     if (thirdAccountListBean.getLoginType().equals("2")) {
-                                        iszfb = true;
+                                        isBind = true;
                                     }
                                 }
                                 // One matching entry is enough; the loop keeps scanning but the
                                 // result cannot change back to false.
-                                if (iszfb) {
+                                if (isBind) {
                                     startActivity(WithdrawActivity.class);
                                 } else {
                                     // Type 1 is passed to the linking screen; the same extra is
@@ -208,8 +207,7 @@ public class WalletCompanyActivity extends BaseActivity {
         map.put("request_id", "get_walletlist");
         map.put("UserId", UserUtil.GetUserId(this));
         map.put("token", UserUtil.GetToken(this));
-        String Url = "https://api.jobs-app.example/ApiService/ApiMain?userType=1";
-        PostRequestData(Url, UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
+        PostRequestData("https://api.jobs-app.example/ApiService/ApiMain?userType=1", UserUtil.ToJsonString(map), this, true, false, new ResultCallBack() {
             @Override
             public void onSuccess(String RespondData) {
                 WalletListModel walletListModel = GsonImpl.get().toObject(RespondData, WalletListModel.class);
