@@ -107,7 +107,7 @@ public class PersonalHireFragment extends BaseFragment {
                 .setDividerColor(getResources().getColor(R.color.home_bg)));
 
         adapter = new HireAdapter(R.layout.item_hire);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycleView.setAdapter(adapter);
 
         solveRefresh(mRecycleView, layoutManager, refreshLayout);

@@ -113,7 +113,7 @@ public class HireOrderManageActivity extends BaseActivity {
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(new ItemDivider().setDividerWith(SizeUtils.dp2px(10)).setDividerColor(getResources().getColor(R.color.home_bg)));
         adapter = new HireOrderManageAdapter(R.layout.item_hire_receive_order);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycleView.setAdapter(adapter);
         solveRefresh(mRecycleView, layoutManager, refreshLayout);
     }

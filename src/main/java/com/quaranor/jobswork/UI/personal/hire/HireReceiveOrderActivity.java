@@ -107,7 +107,7 @@ public class HireReceiveOrderActivity extends BaseActivity {
         // The adapter is created here, so initListener must run after initView or the load-more
         // and click listeners would be set on null.
         adapter = new HireReceiveOrderAdapter(R.layout.item_hire_receive_order);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecycleView.setAdapter(adapter);
 
         solveRefresh(mRecycleView, layoutManager, refreshLayout);

@@ -147,7 +147,7 @@ public class OddJobsDetailActivity extends BaseActivity {
         mRecycleList.setHasFixedSize(true);
         mRecycleList.addItemDecoration(new ItemDivider().setDividerWith(SizeUtils.dp2px(10)).setDividerColor(getResources().getColor(R.color.white)));
         adapter = new NetImageAdapter(R.layout.item_net_image);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         //给RecyclerView设置适配器
         mRecycleList.setAdapter(adapter);
         //设置左右按钮不可用
