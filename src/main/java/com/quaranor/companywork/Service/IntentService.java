@@ -17,7 +17,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.quaranor.jobswork.Api.Constant;
 import com.quaranor.jobswork.Broadcast.NotificationClickReceiver;
 import com.quaranor.jobswork.Uitls.UserUtil;
-import com.lxj.xpopup.R;
+import com.quaranor.jobswork.R;
 
 import org.json.JSONObject;
 
@@ -49,15 +49,15 @@ public class IntentService extends GTIntentService {
             String type = json.getString("type");
             String content = json.getString("content");
             Log.d("chh", "onReceiveMessageData -> id = " + id + " --type:" + type + " --:content:" + content);
-            int Type = Constant.pushMap.get(type);
-            Log.d("chh", "onReceiveMessageData -> Type = " + Type);
+            int pushType = Constant.pushMap.get(type);
+            Log.d("chh", "onReceiveMessageData -> Type = " + pushType);
             int msgId = 0;
             if (!UserUtil.NoEmptyString(id).isEmpty()) {
                 msgId = Integer.parseInt(id);
             }
             Notification notification = getNotificationBuilder(getResources().getString(R.string.app_name),
-                    content, Type, msgId).build();
-            getNotificationManager().notify(Type, notification);
+                    content, pushType, msgId).build();
+            getNotificationManager().notify(pushType, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class IntentService extends GTIntentService {
                 .setAutoCancel(true)//点击后自动消失
                 .setContentTitle(title)//设置标题
                 .setContentText(content)//设置内容
-                .setSmallIcon(com.quaranor.jobswork.R.mipmap.ic_launcher)//设置通知图标
+                .setSmallIcon(R.mipmap.ic_launcher)//设置通知图标
                 .setLights(Color.RED, 3000, 3000)//设置提示灯
                 .setContentIntent(pendingIntent);//设置点击的内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
